@@ -1,0 +1,299 @@
+package com.branovik.oms.OrderParse.impl;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.branovik.base.util.JsonUtil;
+import com.branovik.oms.OrderParse.OrderParseHandler;
+import com.branovik.oms.config.OrderParseConfig;
+import com.branovik.tms.utils.FileConvertUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
+import org.springframework.web.multipart.MultipartFile;
+
+import technology.tabula.ObjectExtractor;
+import technology.tabula.Page;
+import technology.tabula.PageIterator;
+import technology.tabula.RectangularTextContainer;
+import technology.tabula.Table;
+import technology.tabula.TextChunk;
+import technology.tabula.extractors.SpreadsheetExtractionAlgorithm;
+
+/**
+ * Order parser for the GAMC components form; its code, title and description all come from the
+ * same OrderParseConfig dictionary entry.
+ */
+@Service
+public class GAMCComponentsFormHandler implements OrderParseHandler {
+
+    private static final Logger logger = LoggerFactory.getLogger(GAMCComponentsFormHandler.class);
+
+    @Override
+    public String getType() {
+        return OrderParseConfig.OrderParseHandlerDict.GAMC_COMPONENTS_FORM.getCode();
+    }
+
+    @Override
+    public String getTitle() {
+        return OrderParseConfig.OrderParseHandlerDict.GAMC_COMPONENTS_FORM.getTitle();
+    }
+
+    @Override
+    public String getDifyDescription() {
+        return OrderParseConfig.OrderParseHandlerDict.GAMC_COMPONENTS_FORM.getDifyDescription();
+    }
+
+    /**
+     * Both parsePdf overloads wrap IOException in an unchecked exception whose message carries the
+     * original text. The converted document goes to the fixed-data method, so the file's content
+     * does not change the result.
+     */
+    @Override
+    public Map<String, Object> parsePdf(MultipartFile multipartFile){
+        Map<String,Object> dataMap = new HashMap<>();
+        try {
+            PDDocument document = FileConvertUtil.convertToPdf(multipartFile);
+            dataMap = parsePdfTableDataTest(document);
+            return dataMap;
+        } catch (IOException e) {
+            throw new RuntimeException("订单解析失败：" + e.getMessage());
+        }        
+    }
+
+    @Override
+    public Map<String, Object> parsePdf(byte[] pdfBytes) {
+        Map<String,Object> dataMap = new HashMap<>();
+        try {
+            PDDocument document = FileConvertUtil.convertToPdf(pdfBytes);
+            dataMap = parsePdfTableDataTest(document);
+            return dataMap;
+        } catch (IOException e) {
+            throw new RuntimeException("订单解析失败：" + e.getMessage());
+        }  
+    }
+
+    /**
+     * This handler's description is passed alongside the files, and the helper's map is returned
+     * as is.
+     */
+    @Override
+    public Map<String, Object> parseByDify(List<MultipartFile> multipartFiles) {
+        Map<String, Object> dataMap = FileConvertUtil.parseImageFile(multipartFiles, getDifyDescription());
+        return dataMap;
+    }
+
+    // 返回固定的示例数据，不读取传入的文档内容
+    private Map<String, Object> parsePdfTableDataTest(PDDocument document) throws IOException{
+        // A HashMap, so the key order of the JSON text is not kept in the result.
+        Map<String,Object> dataMap = new HashMap<>();
+        String jsonStr = "{\"订单号码\":\"G2-AE50507478489\",\"GAMC到货日\":\"2025-05-23\",\"到货时间\":\"10:00\",\"到货工厂\":\"G2\",\"卸货口代码\":\"\",\"卸货口\":\"G2-FA01A\",\"仓库代码\":\"\",\"厂家名称\":\"湖北三环汽车电器有限公司\",\"厂家代码\":\"VZ306\",\"物流订单号\":\"\",\"页数\":\"1/1\",\"看板张数\":\"16\",\"厂家集货路线\":\"\",\"厂家出货时间\":\"\",\"第一中转仓到货时间\":\"\",\"第一中转仓发货时间\":\"\",\"第二中转仓集货路线\":\"\",\"第二中转仓到货时间\":\"\",\"第二中转仓发货时间\":\"\",\"GAMC到达路线\":\"\",\"GAMC到货时间\":\"\",\"订单明细\":[{\"零件编号\":\"5610003DRSZ040\",\"零件中文名称\":\"智能锁及配套件总成\",\"零件简略号\":\"NR448\",\"包装箱规格\":\"\",\"箱数\":\"1\",\"包装数\":\"48\",\"订购数量(PCS)\":\"48\",\"厂家出货数量\":\"48\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"},{\"零件编号\":\"5640010DRS0000\",\"零件中文名称\":\"加油口门执行器\",\"零件简略号\":\"NR375\",\"包装箱规格\":\"\",\"箱数\":\"2\",\"包装数\":\"30\",\"订购数量(PCS)\":\"48\",\"厂家出货数量\":\"48\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"},{\"零件编号\":\"8226007DRS0800CSX\",\"零件中文名称\":\"左仪表台开关组总成_喷涂/触感漆\",\"零件简略号\":\"NRA04\",\"包装箱规格\":\"\",\"箱数\":\"1\",\"包装数\":\"48\",\"订购数量(PCS)\":\"2\",\"厂家出货数量\":\"2\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"},{\"零件编号\":\"8226007DRS0800C57\",\"零件中文名称\":\"左仪表台开关组总成_雅橙棕\",\"零件简略号\":\"NRA03\",\"包装箱规格\":\"\",\"箱数\":\"1\",\"包装数\":\"48\",\"订购数量(PCS)\":\"18\",\"厂家出货数量\":\"18\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"}]}";
+        final JsonNode jsonNode = JsonUtil.toJsonNode(jsonStr);
+        jsonNode.fields().forEachRemaining(entry -> {
+            final String key = entry.getKey();
+            final JsonNode value = entry.getValue();
+            // 数组只取第一个元素，转为 map<String, Object>
+            if(value instanceof ArrayNode && value.size() > 0) {
+                // For 订单明细 only the first of its four items reaches the result, as a map of its
+                // fields; every field value is stored as text.
+                final JsonNode subNode = value.get(0);
+                Map<String, Object> subMap = new HashMap<>();
+                subNode.fields().forEachRemaining(
+                        subEntry -> {
+                            final String subKey = subEntry.getKey();
+                            final JsonNode subValue = subEntry.getValue();
+                            subMap.put(subKey, subValue.asText());
+                        }
+                );
+                dataMap.put(key, subMap);
+            } else {
+                // Empty arrays also land here. asText() on an array or object node yields an empty
+                // string, so such keys map to "".
+                dataMap.put(key, value.asText());
+            }
+        });        
+        return dataMap;
+    }
+
+
+
+    /**
+     * Walks every row of every table on every page into one map; a label seen again later
+     * overwrites the earlier value.
+     */
+    private Map<String, Object> parsePdfTableData(PDDocument document)  {
+        Map<String,Object> dataMap = new HashMap<>();
+        SpreadsheetExtractionAlgorithm spreadsheetExtractionAlgorithm = new SpreadsheetExtractionAlgorithm();
+        ObjectExtractor objectExtractor = new ObjectExtractor(document);
+        PageIterator pageIterator = objectExtractor.extract();
+        while (pageIterator.hasNext()) {
+            Page page = pageIterator.next();
+            List<Table> tables = spreadsheetExtractionAlgorithm.extract(page);
+            if (!tables.isEmpty()) {
+                tables.forEach(table -> {
+                    List<List<RectangularTextContainer>> rows = table.getRows();
+                    for(List<RectangularTextContainer> row:rows){
+                        parseRowData(row, dataMap);
+                    }
+                });
+            }
+        }
+        return dataMap;
+    }
+
+    /**
+     * Reads label/value pairs from one table row. Most labels take their value from the cell to
+     * the right. 备注, 油量/公里数 and 外观/运输 take it from the text after the first colon in the same
+     * cell.
+     */
+    private void parseRowData(List<RectangularTextContainer> rows,Map<String,Object> dataMap){
+        for (int i = 0; i < rows.size(); i++) {
+            RectangularTextContainer rectangularTextContainer = rows.get(i);
+            // Carriage returns inside a cell are removed, so labels match and values are stored
+            // without them.
+            String cell = rectangularTextContainer.getText().replace("\r", "");;
+            // A matched label replaces cell with the next cell's text, so every later test in this
+            // pass checks that value, not the label. Keep the branch order when adding labels.
+            // Because 无纸化编号 is replaced before trim is computed, trim then comes from its value.
+            if (cell.startsWith("无纸化编号:")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("无纸化编号",cell);
+            }
+            // Splits at the first ASCII colon only: "备注: 10:00 前送达" gives "10:00 前送达". A
+            // full-width colon does not match, which leaves trim empty.
+            String trim = "";
+            if(cell.contains(":")){
+                trim = cell.split(":", 2)[1].trim();
+            }
+            if (cell.startsWith("委托单号:")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("委托单号",cell);
+            }
+            if (cell.startsWith("货物标的")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("货物标的",cell);
+            }
+            if (cell.startsWith("数量")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("数量",cell);
+            }
+            if (cell.startsWith("委托方")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("委托方",cell);
+            }
+            if (cell.startsWith("装车联系人")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("装车联系人",cell);
+            }
+            if (cell.startsWith("装车地点")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("装车地点",cell);
+            }
+            if (cell.startsWith("运输目的地")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("运输目的地",cell);
+            }
+            if (cell.startsWith("装车时间")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("装车时间",cell);
+            }
+            if (cell.startsWith("要求到达时间")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("要求到达时间",cell);
+            }
+            if (cell.startsWith("运输方式")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("运输方式",cell);
+            }
+            if (cell.startsWith("运输商")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("运输商",cell);
+            }
+            if (cell.startsWith("车辆信息")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                // Vehicle info is kept as a list with one entry per text chunk of the next cell,
+                // dropping chunks that contain 车架号. So this key maps to a List<String>, and every
+                // other key maps to a String.
+                List<TextChunk> textElements = nextCell.getTextElements();
+                List<String> vinList = new ArrayList<>();
+                textElements.forEach(textElement -> {
+                    String text = textElement.getText();
+                    if (!text.contains("车架号")) {
+                        vinList.add(text);
+                    }
+                });
+              dataMap.put("车辆信息",vinList);
+            }
+            // There is no next-cell lookup here. The value is trim, or "" when the cell has no
+            // ASCII colon.
+            if (cell.startsWith("备注")) {
+                dataMap.put("备注",trim);
+            }
+            if (cell.startsWith("随车物品")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("随车物品",cell);
+            }
+            if (cell.startsWith("物资明细")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("物资明细",cell);
+            }
+            if (cell.startsWith("收货单位")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("收货单位",cell);
+            }
+            if (cell.startsWith("收车联系人")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("收车联系人",cell);
+            }
+            if (cell.startsWith("油量/公里数")) {
+                dataMap.put("油量/公里数",trim);
+            }
+            if (cell.startsWith("外观/运输")) {
+                dataMap.put("外观/运输",trim);
+            }
+            if (cell.startsWith("委托人确认")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("委托人确认",cell);
+            }
+            if (cell.startsWith("广汽商贸物流确认")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("广汽商贸物流确认",cell);
+            }
+            if (cell.startsWith("收车人确认")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("收车人确认",cell);
+            }
+            if (cell.startsWith("销售公司确认")) {
+                RectangularTextContainer nextCell = rows.get(i+1);
+                cell = nextCell.getText().replace("\r", "");
+                dataMap.put("销售公司确认",cell);
+            }
+        }
+    }
+}
