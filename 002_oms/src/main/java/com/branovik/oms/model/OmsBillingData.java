@@ -706,7 +706,7 @@ public class OmsBillingData extends BaseModel<OmsBillingData> {
      * generated on insert.
      */
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

@@ -152,7 +152,7 @@ public class OmsBusTemplateField extends AutoFillModel<OmsBusTemplateField>  {
     }
 
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

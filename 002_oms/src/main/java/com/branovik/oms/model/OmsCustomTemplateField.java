@@ -154,7 +154,7 @@ public class OmsCustomTemplateField extends AutoFillModel<OmsCustomTemplateField
     }
 
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

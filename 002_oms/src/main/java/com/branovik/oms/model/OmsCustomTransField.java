@@ -262,7 +262,7 @@ public class OmsCustomTransField extends AutoFillModel<OmsCustomTransField>  {
     }
 
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return null;
     }
 

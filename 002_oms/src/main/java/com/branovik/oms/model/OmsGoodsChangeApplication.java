@@ -231,7 +231,7 @@ public class OmsGoodsChangeApplication extends AutoFillModel<OmsGoodsChangeAppli
     }
 
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

@@ -189,7 +189,7 @@ public class OmsImportBusTemplate extends AutoFillModel<OmsImportBusTemplate> {
      * id is set or assigned on insert, so those methods need the id first.
      */
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

@@ -88,7 +88,7 @@ public class OmsImportRecords extends AutoFillModel<OmsImportRecords> {
     }
 
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

@@ -417,7 +417,7 @@ public class OmsInfoChangeApplication extends AutoFillModel<OmsInfoChangeApplica
      * is set or assigned on insert.
      */
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

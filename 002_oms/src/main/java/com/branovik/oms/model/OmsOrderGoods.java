@@ -177,7 +177,7 @@ public class OmsOrderGoods extends AutoFillModel<OmsOrderGoods> {
 
 
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         return this.id;
     }
 

@@ -245,7 +245,7 @@ public class OmsOrderInfo extends AutoFillModel<OmsOrderInfo> {
     private List<OmsOrderGoods> omsOrderGoodsList;
 
     @Override
-    protected Serializable pkVal() {
+    public Serializable pkVal() {
         // This is null until the row is inserted. ASSIGN_ID only fills id on insert when it is
         // still null, so key-based calls on an unsaved object have no key to match.
         return this.id;

@@ -16,6 +16,7 @@ import com.branovik.oms.vo.ImportResult;
 import com.branovik.oms.vo.OmsOrderInfoVo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,8 +61,11 @@ public class OmsOrderInfoManagerImpl extends BaseManagerImpl<OmsOrderInfoDao, Om
 
 	@Override
 	public void removeByIds(String... ids){
+		List<String> orderNumbers = listByIds(Arrays.asList(ids)).stream().map(OmsOrderInfo::getOrderNumber).collect(Collectors.toList());
 		super.removeByIds(ids);
-		omsOrderGoodsManager.remove(new LambdaQueryWrapper<OmsOrderGoods>().in(OmsOrderGoods::getOrderNumber,ids));
+		if (BeanUtils.isNotEmpty(orderNumbers)){
+			omsOrderGoodsManager.remove(new LambdaQueryWrapper<OmsOrderGoods>().in(OmsOrderGoods::getOrderNumber,orderNumbers));
+		}
 	}
 
 	@Transactional
@@ -191,7 +195,7 @@ public class OmsOrderInfoManagerImpl extends BaseManagerImpl<OmsOrderInfoDao, Om
 					if (dbMap.containsKey(key)){
 						OmsOrderInfo dbOrderInfo = dbMap.get(key);
 						// 属性拷贝
-						org.springframework.beans.BeanUtils.copyProperties(omsOrderInfo, dbOrderInfo);
+						org.springframework.beans.BeanUtils.copyProperties(omsOrderInfo, dbOrderInfo, "id");
 						updList.add(dbOrderInfo);
 					}else {
 						addList.add(omsOrderInfo);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for platform code (com.branovik.base): marks an endpoint whose data the platform checks
+ * for resource permissions. An annotation only.
+ */
+package com.branovik.base.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ResourcePermissionCheck {
+}
