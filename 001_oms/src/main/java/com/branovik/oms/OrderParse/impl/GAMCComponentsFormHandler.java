@@ -1,8 +1,5 @@
 package com.branovik.oms.OrderParse.impl;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.branovik.base.util.JsonUtil;
 import com.branovik.oms.OrderParse.OrderParseHandler;
 import com.branovik.oms.config.OrderParseConfig;
 import com.branovik.tms.utils.FileConvertUtil;
@@ -53,15 +50,14 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
 
     /**
      * Both parsePdf overloads wrap IOException in an unchecked exception whose message carries the
-     * original text. The converted document goes to the fixed-data method, so the file's content
-     * does not change the result.
+     * original text. The converted document's ruled tables are read by parsePdfTableData.
      */
     @Override
     public Map<String, Object> parsePdf(MultipartFile multipartFile){
         Map<String,Object> dataMap = new HashMap<>();
         try {
             PDDocument document = FileConvertUtil.convertToPdf(multipartFile);
-            dataMap = parsePdfTableDataTest(document);
+            dataMap = parsePdfTableData(document);
             return dataMap;
         } catch (IOException e) {
             throw new RuntimeException("订单解析失败：" + e.getMessage());
@@ -73,7 +69,7 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
         Map<String,Object> dataMap = new HashMap<>();
         try {
             PDDocument document = FileConvertUtil.convertToPdf(pdfBytes);
-            dataMap = parsePdfTableDataTest(document);
+            dataMap = parsePdfTableData(document);
             return dataMap;
         } catch (IOException e) {
             throw new RuntimeException("订单解析失败：" + e.getMessage());
@@ -89,40 +85,6 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
         Map<String, Object> dataMap = FileConvertUtil.parseImageFile(multipartFiles, getDifyDescription());
         return dataMap;
     }
-
-    // 返回固定的示例数据，不读取传入的文档内容
-    private Map<String, Object> parsePdfTableDataTest(PDDocument document) throws IOException{
-        // A HashMap, so the key order of the JSON text is not kept in the result.
-        Map<String,Object> dataMap = new HashMap<>();
-        String jsonStr = "{\"订单号码\":\"G2-AE50507478489\",\"GAMC到货日\":\"2025-05-23\",\"到货时间\":\"10:00\",\"到货工厂\":\"G2\",\"卸货口代码\":\"\",\"卸货口\":\"G2-FA01A\",\"仓库代码\":\"\",\"厂家名称\":\"湖北三环汽车电器有限公司\",\"厂家代码\":\"VZ306\",\"物流订单号\":\"\",\"页数\":\"1/1\",\"看板张数\":\"16\",\"厂家集货路线\":\"\",\"厂家出货时间\":\"\",\"第一中转仓到货时间\":\"\",\"第一中转仓发货时间\":\"\",\"第二中转仓集货路线\":\"\",\"第二中转仓到货时间\":\"\",\"第二中转仓发货时间\":\"\",\"GAMC到达路线\":\"\",\"GAMC到货时间\":\"\",\"订单明细\":[{\"零件编号\":\"5610003DRSZ040\",\"零件中文名称\":\"智能锁及配套件总成\",\"零件简略号\":\"NR448\",\"包装箱规格\":\"\",\"箱数\":\"1\",\"包装数\":\"48\",\"订购数量(PCS)\":\"48\",\"厂家出货数量\":\"48\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"},{\"零件编号\":\"5640010DRS0000\",\"零件中文名称\":\"加油口门执行器\",\"零件简略号\":\"NR375\",\"包装箱规格\":\"\",\"箱数\":\"2\",\"包装数\":\"30\",\"订购数量(PCS)\":\"48\",\"厂家出货数量\":\"48\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"},{\"零件编号\":\"8226007DRS0800CSX\",\"零件中文名称\":\"左仪表台开关组总成_喷涂/触感漆\",\"零件简略号\":\"NRA04\",\"包装箱规格\":\"\",\"箱数\":\"1\",\"包装数\":\"48\",\"订购数量(PCS)\":\"2\",\"厂家出货数量\":\"2\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"},{\"零件编号\":\"8226007DRS0800C57\",\"零件中文名称\":\"左仪表台开关组总成_雅橙棕\",\"零件简略号\":\"NRA03\",\"包装箱规格\":\"\",\"箱数\":\"1\",\"包装数\":\"48\",\"订购数量(PCS)\":\"18\",\"厂家出货数量\":\"18\",\"司机集货数量\":\"\",\"中转仓实收数量\":\"\",\"GAMC实收数量\":\"\"}]}";
-        final JsonNode jsonNode = JsonUtil.toJsonNode(jsonStr);
-        jsonNode.fields().forEachRemaining(entry -> {
-            final String key = entry.getKey();
-            final JsonNode value = entry.getValue();
-            // 数组只取第一个元素，转为 map<String, Object>
-            if(value instanceof ArrayNode && value.size() > 0) {
-                // For 订单明细 only the first of its four items reaches the result, as a map of its
-                // fields; every field value is stored as text.
-                final JsonNode subNode = value.get(0);
-                Map<String, Object> subMap = new HashMap<>();
-                subNode.fields().forEachRemaining(
-                        subEntry -> {
-                            final String subKey = subEntry.getKey();
-                            final JsonNode subValue = subEntry.getValue();
-                            subMap.put(subKey, subValue.asText());
-                        }
-                );
-                dataMap.put(key, subMap);
-            } else {
-                // Empty arrays also land here. asText() on an array or object node yields an empty
-                // string, so such keys map to "".
-                dataMap.put(key, value.asText());
-            }
-        });        
-        return dataMap;
-    }
-
-
 
     /**
      * Walks every row of every table on every page into one map; a label seen again later

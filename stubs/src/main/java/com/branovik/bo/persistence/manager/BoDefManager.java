@@ -14,6 +14,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 @Component
 public class BoDefManager {
@@ -38,6 +39,23 @@ public class BoDefManager {
             return MAPPER.readValue(file.toFile(), BoDef.class);
         } catch (IOException e) {
             throw new UncheckedIOException("BO定义读取失败：" + file, e);
+        }
+    }
+
+    /**
+     * 按别名查找 BO 定义（遍历 bo-def-dir 下的 <id>.json）；没有时返回 null。
+     */
+    public BoDef getByAlias(String alias) {
+        Path dir = Paths.get(boDefDir);
+        if (alias == null || !Files.isDirectory(dir)) {
+            return null;
+        }
+        try (Stream<Path> files = Files.list(dir)) {
+            return files.map(f -> f.getFileName().toString()).filter(n -> n.endsWith(".json"))
+                    .map(n -> getByDefId(n.substring(0, n.length() - 5)))
+                    .filter(d -> d != null && alias.equals(d.getAlias())).findFirst().orElse(null);
+        } catch (IOException e) {
+            throw new UncheckedIOException("BO定义读取失败：" + dir, e);
         }
     }
 }
