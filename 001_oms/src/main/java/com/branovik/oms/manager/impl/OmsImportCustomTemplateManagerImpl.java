@@ -453,7 +453,6 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                 } else {
                     row = transValue;
                 }
-                getTransRow(transMap, transValue);
                 list.add(row);
             }
 
