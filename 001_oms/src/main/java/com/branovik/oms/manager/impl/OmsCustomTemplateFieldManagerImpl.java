@@ -38,12 +38,11 @@ public class OmsCustomTemplateFieldManagerImpl extends BaseManagerImpl<OmsCustom
 	@Override
 	public void deleteByTemplateId(String templateId, List<String> newFields, String parentField) {
 		// A null or empty list cannot form a NOT IN clause, so every field under this parent is
-		// removed.
+		// removed. A null parentField stands for the main fields, whose column is null.
 		if(BeanUtils.isEmpty(newFields)){
-			// A null parentField matches no rows under SQL equality, so nothing is deleted.
 			remove(new LambdaUpdateWrapper<OmsCustomTemplateField>()
 					.eq(OmsCustomTemplateField::getTemplateId,templateId)
-					.eq(OmsCustomTemplateField::getParentField,parentField)
+					.eq(parentField != null,OmsCustomTemplateField::getParentField,parentField).isNull(parentField == null,OmsCustomTemplateField::getParentField)
 			);
 		}else {
 			// Only rows under this parentField are touched, and fields still listed in newFields
@@ -51,7 +50,7 @@ public class OmsCustomTemplateFieldManagerImpl extends BaseManagerImpl<OmsCustom
 			remove(new LambdaUpdateWrapper<OmsCustomTemplateField>()
 					.eq(OmsCustomTemplateField::getTemplateId,templateId)
 					.notIn(OmsCustomTemplateField::getTemplateField, newFields)
-					.eq(OmsCustomTemplateField::getParentField,parentField)
+					.eq(parentField != null,OmsCustomTemplateField::getParentField,parentField).isNull(parentField == null,OmsCustomTemplateField::getParentField)
 			);
 		}
 	}

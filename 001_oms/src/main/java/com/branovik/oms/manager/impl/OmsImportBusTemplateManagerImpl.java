@@ -143,7 +143,7 @@ public class OmsImportBusTemplateManagerImpl extends BaseManagerImpl<OmsImportBu
         for (int i = 0; i < fileList.size(); i++) {
             String fieldName = fileList.get(i);
             fieldName = fieldName.replace("m³", "m3").replace("M³", "M3");
-            if (!dbFieldSet.contains(fieldName)) {
+            if (!dbFieldSet.contains(fieldName) && !dbFieldSet.contains(fileList.get(i))) {
                 OmsBusTemplateField field = new OmsBusTemplateField();
                 field.setTemplateId(templateId);
                 field.setTemplateField(fileList.get(i));

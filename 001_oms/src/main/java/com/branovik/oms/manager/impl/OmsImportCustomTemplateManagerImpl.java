@@ -254,7 +254,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         //进行文件的字段和数据库字段去重
         Set<String> dbFieldSet = new HashSet<>();
         List<OmsCustomTemplateField> dbList = omsCustomTemplateFieldManager.list(new LambdaQueryWrapper<OmsCustomTemplateField>().eq(OmsCustomTemplateField::getTemplateId, templateId)
-                .eq(OmsCustomTemplateField::getParentField, parentField));
+                .eq(parentField != null, OmsCustomTemplateField::getParentField, parentField).isNull(parentField == null, OmsCustomTemplateField::getParentField));
         if (BeanUtils.isNotEmpty(dbList)) {
             dbFieldSet = dbList.stream().map(OmsCustomTemplateField::getTemplateField).collect(Collectors.toSet());
         }
@@ -263,7 +263,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         for (int i = 0; i < fileList.size(); i++) {
             String str = fileList.get(i);
             str = str.replace("m³", "m3").replace("M³", "M3");
-            if (!dbFieldSet.contains(str)) {
+            if (!dbFieldSet.contains(str) && !dbFieldSet.contains(fileList.get(i))) {
                 OmsCustomTemplateField field = new OmsCustomTemplateField();
                 field.setTemplateId(templateId);
                 field.setTemplateField(fileList.get(i));
