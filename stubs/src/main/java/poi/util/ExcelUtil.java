@@ -28,7 +28,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -47,7 +46,6 @@ import java.util.Set;
 public class ExcelUtil {
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final String[] DATE_TIME_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
             "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss.SSS"};
     private static final String[] DATE_PATTERNS = {"yyyy-MM-dd", "yyyy/MM/dd", "yyyyMMdd"};
@@ -218,8 +216,7 @@ public class ExcelUtil {
 
     private static boolean isSimple(Class<?> type) {
         return type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
-                || type == Boolean.class || type == Character.class || type.isEnum()
-                || type == LocalDateTime.class || type == LocalDate.class || Date.class.isAssignableFrom(type);
+                || type == LocalDateTime.class;
     }
 
     private static String label(Field field) {
@@ -302,23 +299,14 @@ public class ExcelUtil {
         if (value == null) {
             return;
         }
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte
-                || value instanceof Double || value instanceof Float) {
-            cell.setCellValue(((Number) value).doubleValue());
+        if (value instanceof Integer) {
+            cell.setCellValue((Integer) value);
         } else if (value instanceof Long && Math.abs((Long) value) <= MAX_EXACT_DOUBLE) {
             cell.setCellValue(((Long) value).doubleValue());
         } else if (value instanceof BigDecimal) {
             cell.setCellValue(((BigDecimal) value).toPlainString());
-        } else if (value instanceof Boolean) {
-            cell.setCellValue((Boolean) value);
         } else if (value instanceof LocalDateTime) {
             cell.setCellValue(((LocalDateTime) value).format(DATE_TIME));
-        } else if (value instanceof LocalDate) {
-            cell.setCellValue(((LocalDate) value).format(DATE));
-        } else if (value instanceof Date) {
-            cell.setCellValue(toLocalDateTime((Date) value).format(DATE_TIME));
-        } else if (value instanceof Enum) {
-            cell.setCellValue(((Enum<?>) value).name());
         } else {
             cell.setCellValue(value.toString());
         }
@@ -360,88 +348,30 @@ public class ExcelUtil {
         return raw.toString();
     }
 
-    /** 单元格的值转成字段类型 */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** 单元格的值转成字段类型：String、LocalDateTime、BigDecimal、Integer、Long */
     private static Object convert(Object raw, Class<?> type) {
         if (type == String.class) {
             return textOf(raw);
         }
-        if (raw instanceof LocalDateTime) {
-            LocalDateTime time = (LocalDateTime) raw;
-            if (type == LocalDateTime.class) {
-                return time;
-            }
-            if (type == LocalDate.class) {
-                return time.toLocalDate();
-            }
-            if (Date.class.isAssignableFrom(type)) {
-                return toDate(time);
-            }
-        }
-        if (type == LocalDateTime.class || type == LocalDate.class || Date.class.isAssignableFrom(type)) {
-            LocalDateTime time;
-            if (raw instanceof BigDecimal) {
-                time = toLocalDateTime(DateUtil.getJavaDate(((BigDecimal) raw).doubleValue()));
-            } else {
-                time = parseDateTime(textOf(raw));
-            }
-            if (type == LocalDateTime.class) {
-                return time;
-            }
-            if (type == LocalDate.class) {
-                return time.toLocalDate();
-            }
-            return toDate(time);
-        }
-        if (type == Boolean.class || type == boolean.class) {
-            if (raw instanceof Boolean) {
+        if (type == LocalDateTime.class) {
+            if (raw instanceof LocalDateTime) {
                 return raw;
             }
             if (raw instanceof BigDecimal) {
-                return ((BigDecimal) raw).signum() != 0;
+                return toLocalDateTime(DateUtil.getJavaDate(((BigDecimal) raw).doubleValue()));
             }
-            String text = textOf(raw).trim().toLowerCase();
-            if ("true".equals(text) || "1".equals(text) || "是".equals(text) || "yes".equals(text) || "y".equals(text)) {
-                return Boolean.TRUE;
-            }
-            if ("false".equals(text) || "0".equals(text) || "否".equals(text) || "no".equals(text) || "n".equals(text)) {
-                return Boolean.FALSE;
-            }
-            throw new IllegalArgumentException("不是布尔值");
+            return parseDateTime(textOf(raw));
         }
-        if (type == Character.class || type == char.class) {
-            return textOf(raw).charAt(0);
+        BigDecimal number = raw instanceof BigDecimal ? (BigDecimal) raw
+                : new BigDecimal(textOf(raw).trim().replace(",", ""));
+        if (type == BigDecimal.class) {
+            return number;
         }
-        if (type.isEnum()) {
-            return Enum.valueOf((Class<? extends Enum>) type, textOf(raw).trim());
+        if (type == Integer.class || type == int.class) {
+            return number.intValueExact();
         }
-        if (Number.class.isAssignableFrom(type) || type.isPrimitive()) {
-            BigDecimal number = raw instanceof BigDecimal ? (BigDecimal) raw
-                    : new BigDecimal(textOf(raw).trim().replace(",", ""));
-            if (type == BigDecimal.class) {
-                return number;
-            }
-            if (type == Integer.class || type == int.class) {
-                return number.intValueExact();
-            }
-            if (type == Long.class || type == long.class) {
-                return number.longValueExact();
-            }
-            if (type == Double.class || type == double.class) {
-                return number.doubleValue();
-            }
-            if (type == Float.class || type == float.class) {
-                return number.floatValue();
-            }
-            if (type == Short.class || type == short.class) {
-                return number.shortValueExact();
-            }
-            if (type == Byte.class || type == byte.class) {
-                return number.byteValueExact();
-            }
-            if (type == BigInteger.class) {
-                return number.toBigIntegerExact();
-            }
+        if (type == Long.class || type == long.class) {
+            return number.longValueExact();
         }
         throw new IllegalArgumentException("不支持的字段类型：" + type.getName());
     }
@@ -467,9 +397,5 @@ public class ExcelUtil {
 
     private static LocalDateTime toLocalDateTime(Date date) {
         return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
-    }
-
-    private static Date toDate(LocalDateTime time) {
-        return Date.from(time.atZone(ZoneId.systemDefault()).toInstant());
     }
 }

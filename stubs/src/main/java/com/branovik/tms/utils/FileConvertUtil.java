@@ -6,8 +6,7 @@
  */
 package com.branovik.tms.utils;
 
-import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.branovik.base.util.JsonUtil;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
@@ -18,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,8 +30,6 @@ import java.util.Map;
  */
 @Component
 public class FileConvertUtil {
-
-    private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private static volatile String difyDir = "data/dify";
 
@@ -67,8 +65,7 @@ public class FileConvertUtil {
             return new LinkedHashMap<>();
         }
         try {
-            return MAPPER.readValue(answer.toFile(), new TypeReference<LinkedHashMap<String, Object>>() {
-            });
+            return JsonUtil.toMap(new String(Files.readAllBytes(answer), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException("识别结果读取失败：" + answer, e);
         }

@@ -22,6 +22,7 @@ import com.branovik.base.query.QueryField;
 import com.branovik.base.query.QueryFilter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -69,7 +70,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         TableInfo tableInfo = TableInfoHelper.getTableInfo(clazz);
         Map<String, List<QueryField>> groups = new LinkedHashMap<>();
         for (QueryField field : queryFilter.getQuerys()) {
-            groups.computeIfAbsent(String.valueOf(field.getGroup()), k -> new java.util.ArrayList<>()).add(field);
+            groups.computeIfAbsent(String.valueOf(field.getGroup()), k -> new ArrayList<>()).add(field);
         }
         for (List<QueryField> fields : groups.values()) {
             wrapper.and(w -> {

@@ -28,9 +28,6 @@ public class FileManager {
     public void uploadFile(DefaultFile file, InputStream inputStream) {
         Path root = Paths.get(fileStore).toAbsolutePath().normalize();
         String relative = file.getFilePath();
-        if (relative == null || relative.isEmpty()) {
-            relative = file.getId() + "." + file.getExtensionName();
-        }
         Path target = root.resolve(relative).normalize();
         if (!target.startsWith(root)) {
             throw new IllegalArgumentException("文件路径不在文件库内：" + relative);
