@@ -1,28 +1,27 @@
 package com.branovik.oms.imports;
 
+import static com.branovik.oms.TemplateFiles.STORE;
+import static com.branovik.oms.TemplateFiles.templateFile;
+import static com.branovik.oms.TemplateFiles.uid;
+import static com.branovik.oms.TemplateFiles.workbook;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Stream;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -42,7 +41,6 @@ import org.springframework.util.MultiValueMap;
 @ActiveProfiles("test")
 class TemplateImportTest {
 
-    static final Path STORE = Paths.get("target/test-files");
     static final String API = "/omsImportCustomTemplate/v1/";
     static final String ERROR = "校验错误信息";
 
@@ -50,37 +48,6 @@ class TemplateImportTest {
     TestRestTemplate rest;
     @Autowired
     JdbcTemplate jdbc;
-
-    static String uid() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-    }
-
-    /** A workbook (xls or xlsx) with one row per argument, cells split on commas. */
-    static byte[] workbook(String ext, String... rows) throws IOException {
-        try (Workbook wb = "xls".equals(ext) ? new HSSFWorkbook() : new XSSFWorkbook();
-             ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            Sheet sheet = wb.createSheet("Sheet1");
-            for (int r = 0; r < rows.length; r++) {
-                String[] cells = rows[r].split(",", -1);
-                Row row = sheet.createRow(r);
-                for (int c = 0; c < cells.length; c++) {
-                    if (!cells[c].isEmpty()) {
-                        row.createCell(c).setCellValue(cells[c]);
-                    }
-                }
-            }
-            wb.write(out);
-            return out.toByteArray();
-        }
-    }
-
-    /** Puts a template file with these headers into the file store and answers its fileJson. */
-    static String templateFile(String ext, String headers) throws IOException {
-        String fileId = uid();
-        Files.createDirectories(STORE);
-        Files.write(STORE.resolve(fileId + "." + ext), workbook(ext, headers));
-        return "[{\"name\":\"t" + fileId + "." + ext + "\",\"type\":\"" + ext + "\",\"response\":{\"fileId\":\"" + fileId + "\"}}]";
-    }
 
     Map post(String url, Object body) {
         return rest.postForObject(url, body, Map.class);

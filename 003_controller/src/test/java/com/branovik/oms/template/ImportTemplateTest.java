@@ -1,25 +1,18 @@
 package com.branovik.oms.template;
 
+import static com.branovik.oms.TemplateFiles.templateFile;
+import static com.branovik.oms.TemplateFiles.uid;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.security.Keys;
 
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -66,7 +59,7 @@ class ImportTemplateTest {
 
     @Test
     void standardSaveReadsHeadersKeepsFieldsAndResyncsMappings() throws Exception {
-        String key = uid(), first = file("xlsx", "单号", "客户", "体积m³");
+        String key = uid(), first = templateFile("xlsx", "单号", "客户", "体积m³");
         assertThat(save(STD, "name", "标准", "key", key, "status", "enabled", "fileJson", first)).isEqualTo("添加业务导入标准模板表成功");
         String std = id(STD, key);
         Map<String, String> fields = fields(BUS_FIELD, std);
@@ -75,14 +68,14 @@ class ImportTemplateTest {
         assertThat(fields(BUS_FIELD, std)).isEqualTo(fields);
 
         String cusKey = uid();
-        save(CUS, "name", "自定义", "key", cusKey, "form", "excel", "busTemplateId", std, "fileJson", file("xlsx", "客户名"));
+        save(CUS, "name", "自定义", "key", cusKey, "form", "excel", "busTemplateId", std, "fileJson", templateFile("xlsx", "客户名"));
         String cus = id(CUS, cusKey);
         Map<String, Object> link = mapping(cus, "客户");
         link.put("customFieldId", fields(CUS_FIELD, cus).get("客户名"));
         link.put("customFieldName", "客户名");
         post("/" + TRANS + "/v1/saveBatch", List.of(link));
 
-        save(STD, "id", std, "name", "标准", "key", key, "fileJson", file("xls", "客户", "体积m³", "重量"));
+        save(STD, "id", std, "name", "标准", "key", key, "fileJson", templateFile("xls", "客户", "体积m³", "重量"));
         Map<String, String> now = fields(BUS_FIELD, std);
         assertThat(now).containsOnlyKeys("客户", "体积m³", "重量").hasSize(3);
         assertThat(now.get("客户")).isEqualTo(fields.get("客户"));
@@ -108,7 +101,7 @@ class ImportTemplateTest {
         assertThat(mapping(f.cus(), "A")).containsEntry("customFieldName", "X").containsEntry("transRule", "return 1");
         assertThat(mapping(f.cus(), "B")).containsEntry("transType", "defaultValue").containsEntry("defaultValue", "D");
 
-        save(CUS, "id", f.cus(), "name", "n", "key", f.cusKey(), "form", "excel", "busTemplateId", f.std(), "fileJson", file("xlsx", "m³", "X", "Z"));
+        save(CUS, "id", f.cus(), "name", "n", "key", f.cusKey(), "form", "excel", "busTemplateId", f.std(), "fileJson", templateFile("xlsx", "m³", "X", "Z"));
         assertThat(fields(CUS_FIELD, f.cus())).containsOnlyKeys("X", "m³", "Z").containsAllEntriesOf(own);
         assertThat(mapping(f.cus(), "A")).containsEntry("customFieldId", own.get("X"));
     }
@@ -116,7 +109,7 @@ class ImportTemplateTest {
     @ParameterizedTest
     @ValueSource(strings = {STD, CUS})
     void aKeyHeldByAnotherTemplateIsRefused(String ctl) throws Exception {
-        String k1 = uid(), k2 = uid(), fileJson = file("xlsx", "A");
+        String k1 = uid(), k2 = uid(), fileJson = templateFile("xlsx", "A");
         save(ctl, "name", "n", "key", k1, "form", "excel", "fileJson", fileJson);
         save(ctl, "name", "n", "key", k2, "form", "excel", "fileJson", fileJson);
         String refused = "模板key【" + k1 + "】已存在";
@@ -128,7 +121,7 @@ class ImportTemplateTest {
 
     @Test
     void busTemplateListHasEnabledTemplatesOnly() throws Exception {
-        String on = uid(), off = uid(), fileJson = file("xlsx", "A");
+        String on = uid(), off = uid(), fileJson = templateFile("xlsx", "A");
         save(STD, "name", "n", "key", on, "status", "enabled", "fileJson", fileJson);
         save(STD, "name", "n", "key", off, "status", "disabled", "fileJson", fileJson);
         List<Map<String, Object>> list = rest.getForObject("/" + STD + "/v1/getBusTemplateList", List.class);
@@ -203,7 +196,7 @@ class ImportTemplateTest {
     @Test
     void customQueryPagesThroughTheFilter() throws Exception {
         Fixture f = fixture();
-        save(CUS, "name", f.key(), "key", uid(), "form", "excel", "busTemplateId", f.std(), "fileJson", file("xlsx", "X"));
+        save(CUS, "name", f.key(), "key", uid(), "form", "excel", "busTemplateId", f.std(), "fileJson", templateFile("xlsx", "X"));
         Map page = query("/" + CUS + "/v1/query", f.key(), 2, 1);
         assertThat(page).containsEntry("total", 2).containsEntry("page", 2);
         assertThat((List<?>) page.get("rows")).hasSize(1);
@@ -212,7 +205,7 @@ class ImportTemplateTest {
     @Test
     void importListHoldsEnabledStandardAndCustomTemplatesPaged() throws Exception {
         Fixture f = fixture();
-        save(STD, "name", f.key(), "key", uid(), "status", "disabled", "fileJson", file("xlsx", "A"));
+        save(STD, "name", f.key(), "key", uid(), "status", "disabled", "fileJson", templateFile("xlsx", "A"));
         Map page = query("/" + CUS + "/v1/queryImportList", f.key(), 1, 10);
         assertThat(page).containsEntry("total", 2);
         assertThat((List<Map<String, Object>>) page.get("rows")).extracting(m -> m.get("id") + " " + m.get("type") + " " + m.get("busTemplateId"))
@@ -253,9 +246,9 @@ class ImportTemplateTest {
 
     Fixture fixture() throws Exception {
         String key = uid(), cusKey = uid();
-        save(STD, "name", key, "key", key, "status", "enabled", "fileJson", file("xlsx", "A", "B"));
+        save(STD, "name", key, "key", key, "status", "enabled", "fileJson", templateFile("xlsx", "A", "B"));
         String std = id(STD, key);
-        save(CUS, "name", key, "key", cusKey, "form", "excel", "busTemplateId", std, "fileJson", file("xls", "X", "m³"));
+        save(CUS, "name", key, "key", cusKey, "form", "excel", "busTemplateId", std, "fileJson", templateFile("xls", "X", "m³"));
         return new Fixture(key, std, cusKey, id(CUS, cusKey));
     }
 
@@ -313,24 +306,5 @@ class ImportTemplateTest {
 
     Map<String, Object> mapping(String customTemplateId, String busFieldName) {
         return mappings(customTemplateId).stream().filter(m -> busFieldName.equals(m.get("busFieldName"))).findFirst().orElseThrow();
-    }
-
-    static String uid() {
-        return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    /** Writes a workbook whose first row holds the headers into the file store; answers its fileJson. */
-    static String file(String ext, String... headers) throws Exception {
-        String fileId = uid();
-        Path store = Files.createDirectories(Paths.get("target/test-files"));
-        try (Workbook workbook = "xls".equals(ext) ? new HSSFWorkbook() : new XSSFWorkbook();
-             OutputStream out = Files.newOutputStream(store.resolve(fileId + "." + ext))) {
-            Row row = workbook.createSheet().createRow(0);
-            for (int i = 0; i < headers.length; i++) {
-                row.createCell(i).setCellValue(headers[i]);
-            }
-            workbook.write(out);
-        }
-        return "[{\"name\":\"t." + ext + "\",\"type\":\"" + ext + "\",\"response\":{\"fileId\":\"" + fileId + "\"}}]";
     }
 }
