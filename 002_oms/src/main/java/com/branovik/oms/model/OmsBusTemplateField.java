@@ -77,9 +77,9 @@ public class OmsBusTemplateField extends AutoFillModel<OmsBusTemplateField>  {
     private int required;
 
     /**
-     * 是否必填（1：是，0否）
+     * 是否查询（1：是，0否）
      */
-    @ApiModelProperty(value = "是否必填（1：是，0否）")
+    @ApiModelProperty(value = "是否查询（1：是，0否）")
     @TableField(value = "SEARCH_")
     @JsonProperty("search")
     private int search;

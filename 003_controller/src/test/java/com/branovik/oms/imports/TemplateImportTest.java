@@ -178,6 +178,8 @@ class TemplateImportTest {
         List<Map> list = (List<Map>) answer.get("value");
         assertThat(list.get(0)).doesNotContainKey(ERROR);
         assertThat(list.get(1)).containsEntry(ERROR, "订单编号不能为空");
+        Map failed = post(API + "dataVerify?type=standard&templateId=" + templateId, List.of(Map.of("planShipTime", "soon")));
+        assertThat(((List<Map>) failed.get("value")).get(0)).containsKey(ERROR);
     }
 
     @Test

@@ -152,6 +152,7 @@ class ImportTemplateTest {
     void exportByFilterGivesAWorkbookThatImportDataReadsBack(String ctl) throws Exception {
         Fixture f = fixture();
         String[] t = TABLES.get(ctl);
+        db.update("UPDATE OMS_BUS_TEMPLATE_FIELD SET SEARCH_ = 1 WHERE TEMPLATE_ID_ = ?", f.std());
         String filter = "{\"querys\":[{\"property\":\"id\",\"value\":\"" + row(ctl, f) + "\"}]}";
         byte[] xlsx = rest.exchange("/" + ctl + "/v1/exportByFilter?ignoreFields=id", HttpMethod.POST, json(filter), byte[].class).getBody();
         assertThat(new String(xlsx, 0, 2, StandardCharsets.ISO_8859_1)).isEqualTo("PK");
@@ -165,6 +166,7 @@ class ImportTemplateTest {
         assertThat(rest.postForObject("/" + ctl + "/v1/importData", parts, Map.class).get("message")).isEqualTo("导入成功");
         String count = "SELECT COUNT(*) FROM " + t[0] + " WHERE " + t[1] + " = ?";
         assertThat(db.queryForObject(count, Integer.class, group(ctl, f))).isEqualTo(ctl.equals(STD) || ctl.equals(CUS) ? 2 : 3);
+        assertThat(db.queryForObject("SELECT COUNT(*) FROM OMS_BUS_TEMPLATE_FIELD WHERE TEMPLATE_ID_ = ? AND SEARCH_ = 0", Integer.class, f.std())).isZero();
     }
 
     @ParameterizedTest

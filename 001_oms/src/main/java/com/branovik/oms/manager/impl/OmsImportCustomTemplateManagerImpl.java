@@ -1027,7 +1027,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
 
             } catch (Exception e) {
                 log.error("校验接口调用异常：" + e.getMessage());
-                for (int j = 1; j < nodeList.size(); j++) {
+                for (int j = 1; j <= nodeList.size(); j++) {
                     String msg = e.getMessage();
                     try {
                         if (e instanceof HttpServerErrorException) {
@@ -1036,7 +1036,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                     } catch (Exception ex) {
                         log.error("报错信息解析异常：" + ex.getMessage());
                     }
-                    result.put(j, msg);
+                    result.put(j + i * 1000, msg);
                 }
             }
         }
