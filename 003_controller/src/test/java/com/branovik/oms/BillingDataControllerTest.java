@@ -3,10 +3,14 @@ package com.branovik.oms;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.excel.EasyExcel;
+import com.branovik.oms.manager.OmsBillingDataManager;
 import com.branovik.oms.model.OmsBillingData;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -30,6 +34,8 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.util.LinkedMultiValueMap;
 
 /**
@@ -47,6 +53,9 @@ class BillingDataControllerTest {
 
     @Autowired
     JdbcTemplate jdbc;
+
+    @Autowired
+    OmsBillingDataManager manager;
 
     private static String uid() {
         return UUID.randomUUID().toString().substring(0, 8);
@@ -179,8 +188,11 @@ class BillingDataControllerTest {
     @SuppressWarnings("unchecked")
     void savesVerifiedRowsRecordsResultFileAndPushesThemToTmsSale() throws Exception {
         String fileId = uid();
-        Map<String, Object> answer = saveRes(List.of(bill(fileId + "a", "MDD0001"), bill(fileId + "b", "MDD0002")), fileId,
-            null);
+        OmsBillingData undated = bill(fileId + "b", "MDD0002");
+        undated.setCustomerEntrustTime(null);
+        undated.setPlanDeliveryTime(null);
+        undated.setPlanReceivingTime(null);
+        Map<String, Object> answer = saveRes(List.of(bill(fileId + "a", "MDD0001"), undated), fileId, null);
 
         assertThat(answer.get("state")).isEqualTo(true);
         assertThat(count("SELECT COUNT(*) FROM oms_billing_data WHERE order_id_ LIKE ? AND data_type_ = '2'", fileId + "%"))
@@ -212,5 +224,34 @@ class BillingDataControllerTest {
         assertThat(count("SELECT COUNT(*) FROM oms_billing_data WHERE order_id_ LIKE ?", fileId + "%")).isEqualTo(2);
         assertThat(count("SELECT COUNT(*) FROM oms_import_records WHERE import_file_ = ? AND out_file_ = ?", fileId,
             value.get("outFile"))).isEqualTo(1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aVerifyRejectionNamingNoRowMarksEveryRowAndSavesNothing() throws Exception {
+        HttpServer tms = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        tms.createContext("/verify", exchange -> {
+            byte[] body = "{\"success\":false,\"msg\":\"TMS系统繁忙\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        tms.start();
+        Object target = AopTestUtils.getUltimateTargetObject(manager);
+        Object verify = ReflectionTestUtils.getField(target, "verify");
+        ReflectionTestUtils.setField(target, "verify", "http://localhost:" + tms.getAddress().getPort() + "/verify");
+        try {
+            String fileId = uid();
+            Map<String, Object> answer = saveRes(List.of(bill(fileId + "a", "MDD0001"), bill(fileId + "b", "MDD0002")), fileId, null);
+
+            assertThat(answer.get("state")).isEqualTo(false);
+            Map<String, Object> value = (Map<String, Object>) answer.get("value");
+            assertThat((Map<String, Object>) value.get("result")).containsOnly(Map.entry("1", "TMS系统繁忙"), Map.entry("2", "TMS系统繁忙"));
+            assertThat(count("SELECT COUNT(*) FROM oms_billing_data WHERE order_id_ LIKE ?", fileId + "%")).isZero();
+        } finally {
+            ReflectionTestUtils.setField(target, "verify", verify);
+            tms.stop(0);
+        }
     }
 }

@@ -200,9 +200,9 @@ public class OmsUtil {
 			}
 			// 读取工作簿(Workbook)
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new BaseException("无法读取Excel文件：" + e.getMessage());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new BaseException("无法读取Excel文件：" + e.getMessage());
 		}
 		if (o != null) {
 			Sheet sheet = ((Workbook) o).getSheetAt(0);
@@ -210,8 +210,8 @@ public class OmsUtil {
 				throw new BaseException("无法从Excel中获取工作簿，请检查Excel中的sheet。");
 			}
 			Row headerRow = sheet.getRow(headerIndex);
-			// 计算总列数
-			int colnum = headerRow.getPhysicalNumberOfCells();
+			// 计算总列数：到最后一个单元格为止，中间的空单元格跳过；没有表头行时为0
+			int colnum = headerRow == null ? 0 : headerRow.getLastCellNum();
 			for (int j = 0; j < colnum; j++) {
 				Cell cell = headerRow.getCell(j);
 				Object cellValueOfCellType = getCellValueOfCellType(cell);
@@ -225,9 +225,12 @@ public class OmsUtil {
 	}
 
 	/**
-	 * Formula, blank and error cells yield "" rather than a value.
+	 * Missing, formula, blank and error cells yield "" rather than a value.
 	 */
 	private static Object getCellValueOfCellType(Cell cell) {
+		if (cell == null) {
+			return "";
+		}
 		CellType cellType = cell.getCellType();
 		Object cellValue;
 		switch (cellType) {
@@ -381,7 +384,7 @@ public class OmsUtil {
 						}
 						if (value instanceof Double) {
 							Double res = (Double) value;
-							BigDecimal b = new BigDecimal(res);
+							BigDecimal b = BigDecimal.valueOf(res);
 							// Doubles are written rounded half-up to two decimals, so 3.14159
 							// becomes 3.14.
 							newCell.setCellValue(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
@@ -432,7 +435,7 @@ public class OmsUtil {
 			os.flush();
 			os.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if (os != null) {
 				os.close();

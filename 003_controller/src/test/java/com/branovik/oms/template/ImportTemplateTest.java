@@ -1,5 +1,6 @@
 package com.branovik.oms.template;
 
+import static com.branovik.oms.TemplateFiles.STORE;
 import static com.branovik.oms.TemplateFiles.templateFile;
 import static com.branovik.oms.TemplateFiles.uid;
 import static org.assertj.core.api.Assertions.assertThat;
@@ -8,6 +9,9 @@ import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.security.Keys;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +87,19 @@ class ImportTemplateTest {
         assertThat(mappings(cus)).extracting(m -> m.get("busFieldName")).containsExactlyInAnyOrder("客户", "体积m³", "重量");
         assertThat(mapping(cus, "客户")).containsEntry("customFieldName", "客户名").containsEntry("busFieldId", fields.get("客户"));
         assertThat(mapping(cus, "重量").get("customFieldId")).isNull();
+    }
+
+    @Test
+    void standardSaveReadsHeadersAcrossAGapAndRefusesAnUnreadableFile() throws Exception {
+        String key = uid();
+        save(STD, "name", "n", "key", key, "fileJson", templateFile("xlsx", "单号", "", "客户"));
+        String std = id(STD, key);
+        assertThat(fields(BUS_FIELD, std)).containsOnlyKeys("单号", "客户");
+        String broken = templateFile("xlsx", "X");
+        Path file = STORE.resolve(broken.replaceAll(".*\"fileId\":\"(\\w+)\".*", "$1") + ".xlsx");
+        Files.write(file, Arrays.copyOf(Files.readAllBytes(file), 1000));
+        assertThat(save(STD, "id", std, "name", "n", "key", key, "fileJson", broken)).startsWith("无法读取Excel文件");
+        assertThat(fields(BUS_FIELD, std)).containsOnlyKeys("单号", "客户");
     }
 
     @Test

@@ -462,13 +462,12 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
             obj.put("ywKind", item.getProject());
             obj.put("businessYwId", item.getOrderId());
             // customerEntrustTime and planDeliveryTime are turned into text with toString, while
-            // planEndDate uses DateFormatUtil. If either value is null, this throws a
-            // NullPointerException inside forEach.
-            obj.put("businessDate", item.getCustomerEntrustTime().toString());
+            // planEndDate uses DateFormatUtil. An empty date is sent as "".
+            obj.put("businessDate", Objects.toString(item.getCustomerEntrustTime(), ""));
             obj.put("saleType", item.getOrderType());
-            obj.put("planBeginDate", item.getPlanDeliveryTime().toString());
+            obj.put("planBeginDate", Objects.toString(item.getPlanDeliveryTime(), ""));
             obj.put("beginLocalCode", item.getDeliveryPlace());
-            obj.put("planEndDate", DateFormatUtil.formaDateTime(item.getPlanReceivingTime()));
+            obj.put("planEndDate", item.getPlanReceivingTime() == null ? "" : DateFormatUtil.formaDateTime(item.getPlanReceivingTime()));
             // A line number of "零担" is sent as an empty routeCode. Any other value, including
             // null, is passed through as it is.
             obj.put("routeCode", Objects.equals(item.getLineNumber(), "零担") ? "" :item.getLineNumber());
@@ -533,13 +532,19 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
             JsonNode body = response.getBody();
             if (! (response.getStatusCode() == HttpStatus.OK && body.hasNonNull("success") && body.get("success").asBoolean())) {
                 Matcher matcher = pattern.matcher(body.get("msg").asText());
+                boolean rowFound = false;
                 while (matcher.find()) {
+                    rowFound = true;
                     // Row numbers in the message count from 1 within one batch of 1000, so the
                     // batch offset makes them match the whole list. For example, "第5行" in the
                     // second batch (i = 1) is stored as row 1005.
                     Integer lineNum = Integer.parseInt(matcher.group(1)) + i * 1000;
                     String error = matcher.group(matcher.groupCount()).trim();
                     result.put(lineNum, error);
+                }
+                // A rejection that names no row marks every row of its batch with the message.
+                for (int j = 1; !rowFound && j <= nodeList.size(); j++) {
+                    result.put(j + i * 1000, body.get("msg").asText());
                 }
             }
         }

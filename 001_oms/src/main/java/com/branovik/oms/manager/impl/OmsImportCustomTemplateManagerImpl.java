@@ -680,6 +680,10 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                 if (outputStream != null) {
                     outputStream.close();
                 }
+                // 删除SXSSFWorkbook写出的临时文件
+                if (excel2007File != null) {
+                    excel2007File.dispose();
+                }
             }
             //结果放到文件服务器
             FileManager fileManager = (FileManager) AppUtil.getBean(FileManager.class);
@@ -956,8 +960,9 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                 HttpEntity<ObjectNode> requestEntity = new HttpEntity<>(node, headers);
                 ResponseEntity<JsonNode> response = restTemplate.exchange(insertUrl, HttpMethod.POST, requestEntity, JsonNode.class);
                 ObjectNode body = (ObjectNode) response.getBody();
-                isSuccess = JsonUtil.getBoolean(body, "state");
-                if (!isSuccess) {
+                // 任一条保存失败即整体失败
+                if (!JsonUtil.getBoolean(body, "state")) {
+                    isSuccess = false;
                     msg = JsonUtil.getString(body, "message");
                 }
             }
@@ -1018,10 +1023,16 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                 // 校验未通过时，从msg中解析出行号和错误信息，行号按分组偏移
                 if (response.getStatusCode() != HttpStatus.OK || !body.hasNonNull("success") || !body.get("success").asBoolean()) {
                     Matcher matcher = pattern.matcher(body.get("msg").asText());
+                    boolean rowFound = false;
                     while (matcher.find()) {
+                        rowFound = true;
                         Integer lineNum = Integer.parseInt(matcher.group(1)) + i * 1000;
                         String error = matcher.group(matcher.groupCount()).trim();
                         result.put(lineNum, error);
+                    }
+                    // 未指明行号的校验失败，该分组每一行都记为此错误
+                    for (int j = 1; !rowFound && j <= nodeList.size(); j++) {
+                        result.put(j + i * 1000, body.get("msg").asText());
                     }
                 }
 
