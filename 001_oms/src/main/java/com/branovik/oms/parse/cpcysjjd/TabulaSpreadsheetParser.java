@@ -27,17 +27,15 @@ public class TabulaSpreadsheetParser {
 
     /**
      * Every row of every table on every page goes into the same TransportData, so a label that
-     * appears again later overwrites the earlier value. An IOException is printed and the data
-     * gathered so far is returned. Fields whose label never appears stay null.
+     * appears again later overwrites the earlier value. An IOException is rethrown unchecked with
+     * its message. Fields whose label never appears stay null.
      */
     public static TransportData parseWithSpreadsheetAlgorithm(String pdfPath) {
         TransportData data = new TransportData();
-        try {
+        // 加载 PDF 文档，结束时关闭
+        try (PDDocument document = PDDocument.load(new File(pdfPath))) {
             // 创建 SpreadsheetExtractionAlgorithm 实例
             SpreadsheetExtractionAlgorithm spreadsheetExtractionAlgorithm = new SpreadsheetExtractionAlgorithm();
-            PDDocument document = new PDDocument();
-            // 加载 PDF 文档
-            document = PDDocument.load(new File(pdfPath));
             // 创建 ObjectExtractor 对象以提取 PDF 文档中的文本
             ObjectExtractor objectExtractor = new ObjectExtractor(document);
             // 获取 PDF 文档中的页面迭代器
@@ -64,8 +62,7 @@ public class TabulaSpreadsheetParser {
                 }
             }
         } catch (IOException e) {
-            // 打印异常堆栈信息
-            e.printStackTrace();
+            throw new RuntimeException("订单解析失败：" + e.getMessage(), e);
         }
         return data;
     }
@@ -84,7 +81,7 @@ public class TabulaSpreadsheetParser {
             // directly, so "ab\rcd" becomes "abcd". Spaces and any \n are kept.
             String cell = rectangularTextContainer.getText().replace("\r", "");
             // 存在:的情况下
-            if (cell.startsWith("无纸化编号:")) {
+            if (cell.startsWith("无纸化编号:") && i + 1 < rows.size()) {
                 // 从下一个单元格中提取数据
                 rectangularTextContainer = rows.get(i + 1);
                 // From here on, cell holds the value cell's text. The colon split and the
@@ -101,64 +98,64 @@ public class TabulaSpreadsheetParser {
             }
             // Only this label and 无纸化编号 require the colon. The other labels match any cell that
             // starts with the label text.
-            if (cell.startsWith("委托单号:")) {
+            if (cell.startsWith("委托单号:") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setEntrustOrderNumber(cell);
             }
-            if (cell.startsWith("货物标的")) {
+            if (cell.startsWith("货物标的") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setGoodsType(cell);
             }
-            if (cell.startsWith("数量")) {
+            if (cell.startsWith("数量") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setQuantity(cell);
             }
-            if (cell.startsWith("委托方")) {
+            if (cell.startsWith("委托方") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setConsignor(cell);
             }
-            if (cell.startsWith("装车联系人")) {
+            if (cell.startsWith("装车联系人") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setLoadingLinkman(cell);
             }
-            if (cell.startsWith("装车地点")) {
+            if (cell.startsWith("装车地点") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setLoadingAddress(cell);
             }
-            if (cell.startsWith("运输目的地")) {
+            if (cell.startsWith("运输目的地") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setDestination(cell);
             }
-            if (cell.startsWith("装车时间")) {
+            if (cell.startsWith("装车时间") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setLoadingTime(cell);
             }
-            if (cell.startsWith("要求到达时间")) {
+            if (cell.startsWith("要求到达时间") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setRequiredArrivalTime(cell);
             }
-            if (cell.startsWith("运输方式")) {
+            if (cell.startsWith("运输方式") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setTransportationMode(cell);
             }
-            if (cell.startsWith("运输商")) {
+            if (cell.startsWith("运输商") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setCarrier(cell);
             }
             // Each text chunk of the next cell becomes one list entry, and chunks containing 车架号
             // are dropped. cell is not reassigned here, so the checks below still see the label.
-            if (cell.startsWith("车辆信息")) {
+            if (cell.startsWith("车辆信息") && i + 1 < rows.size()) {
                 // vin码
                 rectangularTextContainer = rows.get(i + 1);
                 List<TextChunk> textElements = rectangularTextContainer.getTextElements();
@@ -181,25 +178,25 @@ public class TabulaSpreadsheetParser {
 
             // 其他
             // 随车物品
-            if (cell.startsWith("随车物品")) {
+            if (cell.startsWith("随车物品") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setAccompanyingItems(cell);
             }
             // 物资明细
-            if (cell.startsWith("物资明细")) {
+            if (cell.startsWith("物资明细") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setMaterialDetails(cell);
             }
             // 收货单位
-            if (cell.startsWith("收货单位")) {
+            if (cell.startsWith("收货单位") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setReceivingUnit(cell);
             }
             // 收车联系人
-            if (cell.startsWith("收车联系人")) {
+            if (cell.startsWith("收车联系人") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setReceivingLinkman(cell);
@@ -213,25 +210,25 @@ public class TabulaSpreadsheetParser {
 
             // 底部
             // 委托人确认
-            if (cell.startsWith("委托人确认")) {
+            if (cell.startsWith("委托人确认") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setConsignorConfirmation(cell);
             }
             // 物流确认
-            if (cell.startsWith("广汽商贸物流确认")) {
+            if (cell.startsWith("广汽商贸物流确认") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setGshlConfirmation(cell);
             }
             // 收车人确认
-            if (cell.startsWith("收车人确认")) {
+            if (cell.startsWith("收车人确认") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setReceivingPersonConfirmation(cell);
             }
             // 销售公司确认
-            if (cell.startsWith("销售公司确认")) {
+            if (cell.startsWith("销售公司确认") && i + 1 < rows.size()) {
                 rectangularTextContainer = rows.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setSalesCompanyConfirmation(cell);
