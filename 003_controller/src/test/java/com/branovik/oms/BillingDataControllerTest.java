@@ -159,6 +159,15 @@ class BillingDataControllerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void importsMainlineSheetWithPlanReceivingDateAsText() {
+        Object[] row = mainlineRow(uid(), null, "XL002", "13800000002");
+        row[20] = "2025-05-20";
+        List<Map<String, Object>> list = (List<Map<String, Object>>) importSheet(sheet(21, row), "2").get("list");
+        assertThat(list.get(0)).containsEntry("planReceivingTime", "2025-05-20T00:00:00");
+    }
+
+    @Test
     void downloadsResultFileOfEitherTypeAndRecordsIt() {
         for (String type : List.of("1", "2")) {
             String fileId = uid();

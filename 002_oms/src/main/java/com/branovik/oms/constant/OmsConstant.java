@@ -42,43 +42,43 @@ public enum OmsConstant {
     /**
      * 待接货
      */
-    ORDER_STATUS_WAIT_CONFIRM0("WAIT_CONFIRM", "待接货"),
+    ORDER_STATUS_WAIT_CONFIRM0("djh", "待接货"),
     /**
      * 待装车
      */
-    ORDER_STATUS_WAIT_CONFIRM1("WAIT_CONFIRM", "待装车"),
+    ORDER_STATUS_WAIT_CONFIRM1("dzc", "待装车"),
     /**
      * 已装车
      */
-    ORDER_STATUS_WAIT_CONFIRM2("WAIT_CONFIRM", "已装车"),
+    ORDER_STATUS_WAIT_CONFIRM2("yzc", "已装车"),
     /**
      * 运输中
      */
-    ORDER_STATUS_WAIT_CONFIRM3("WAIT_CONFIRM", "运输中"),
+    ORDER_STATUS_WAIT_CONFIRM3("ysz", "运输中"),
     /**
      * 已送达
      */
-    ORDER_STATUS_WAIT_CONFIRM4("WAIT_CONFIRM", "已送达"),
+    ORDER_STATUS_WAIT_CONFIRM4("ysd", "已送达"),
 
     /**
      * 已回单
      */
-    ORDER_STATUS_WAIT_CONFIRM5("WAIT_CONFIRM", "已回单"),
+    ORDER_STATUS_WAIT_CONFIRM5("yhd", "已回单"),
 
     /**
      * 结算中
      */
-    ORDER_STATUS_WAIT_CONFIRM6("WAIT_CONFIRM", "结算中"),
+    ORDER_STATUS_WAIT_CONFIRM6("jsz", "结算中"),
 
     /**
      * 已结算
      */
-    ORDER_STATUS_WAIT_CONFIRM7("WAIT_CONFIRM", "已结算"),
+    ORDER_STATUS_WAIT_CONFIRM7("yjs", "已结算"),
 
     /**
      * 作废
      */
-    ORDER_STATUS_WAIT_CONFIRM8("WAIT_CONFIRM", "作废");
+    ORDER_STATUS_WAIT_CONFIRM8("yzf", "作废");
 
 
     /**
@@ -128,8 +128,8 @@ public enum OmsConstant {
     }
 
     /**
-     * Nine ORDER_STATUS entries share the key "WAIT_CONFIRM", so that key returns "未调度", the first
-     * one declared. An unknown key returns null.
+     * Each ORDER_STATUS entry has its own key, so "ysz" returns "运输中" and "WAIT_CONFIRM" returns
+     * "未调度". An unknown key returns null.
      */
     public static String getValueByKey(String key) {
         return KEY_VALUE_MAP.get(key);

@@ -4,7 +4,6 @@ import com.alibaba.excel.annotation.ExcelProperty;
 
 import java.io.Serializable;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 
 /**
  * One mainline bill row bound by zero-based column index. Indexes are sparse and out of field
@@ -32,7 +31,7 @@ public class ImportingMainlineBillsVo implements Serializable {
 
 
     @ExcelProperty(index = 20,format = "yyyy-MM-dd")
-    private LocalDateTime planReceivingTime;
+    private LocalDate planReceivingTime;
 
     @ExcelProperty(index =7)
     private String lineNumber;
@@ -92,11 +91,11 @@ public class ImportingMainlineBillsVo implements Serializable {
         this.customerEntrustTime = customerEntrustTime;
     }
 
-    public LocalDateTime getPlanReceivingTime() {
+    public LocalDate getPlanReceivingTime() {
         return planReceivingTime;
     }
 
-    public void setPlanReceivingTime(LocalDateTime planReceivingTime) {
+    public void setPlanReceivingTime(LocalDate planReceivingTime) {
         this.planReceivingTime = planReceivingTime;
     }
 

@@ -284,7 +284,7 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
                 omsBillingData.setLineNumber(vo.getLineNumber());// 线路编码
                 omsBillingData.setPlanDeliveryTime(vo.getCustomerEntrustTime());// 计划起始日期
                 omsBillingData.setDeliveryPlace("LDHH202100561");// 出发地编码
-                omsBillingData.setPlanReceivingTime(vo.getPlanReceivingTime()); // 计划结束日期
+                omsBillingData.setPlanReceivingTime(vo.getPlanReceivingTime() == null ? null : vo.getPlanReceivingTime().atStartOfDay()); // 计划结束日期
 
                 omsBillingData.setReceivingPlace(receivingPlaceMap.get(vo.getLineNumber()));// 目的地编码
 
@@ -321,7 +321,7 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
                 omsBillingData.setLineNumber(vo.getLineNumber());// 线路编码
                 omsBillingData.setPlanDeliveryTime(vo.getCustomerEntrustTime());// 计划起始日期
                 omsBillingData.setDeliveryPlace("LDHH202100561");// 出发地编码
-                omsBillingData.setPlanReceivingTime(vo.getPlanReceivingTime()); // 计划结束日期
+                omsBillingData.setPlanReceivingTime(vo.getPlanReceivingTime() == null ? null : vo.getPlanReceivingTime().atStartOfDay()); // 计划结束日期
                 omsBillingData.setReceivingPlace(receivingPlaceMap.get(vo.getLineNumber()));// 目的地编码
                 omsBillingData.setSettlementMode(OmsConstant.SETTLEMENT_MODE_H.getKey());// 上游结算类型
                 omsBillingData.setTransportationMode("汽运");// 运输方式
