@@ -154,7 +154,7 @@ public class OmsBusTemplateFieldController extends BaseController<OmsBusTemplate
     @ApiOperation(value = "批量更新导入模板字段", httpMethod = "POST",
             notes = "批量更新导入模板字段")
     public CommonResult<String> saveBatch(@ApiParam(name = "fields", value = "导入模板字段列表", required = true) @RequestBody List<OmsBusTemplateField> fields) throws Exception {
-        // saveBatch inserts every entry. Unlike importData, it does not match existing rows by id.
+        // The manager's saveBatch updates the entries whose id exists and inserts the rest.
         baseService.saveBatch(fields);
         return CommonResult.ok().message("更新成功。");
     }

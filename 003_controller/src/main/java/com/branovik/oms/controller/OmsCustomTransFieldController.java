@@ -178,6 +178,7 @@ public class OmsCustomTransFieldController extends BaseController<OmsCustomTrans
             baseService.updateBatchById(fields);
         }catch (Exception e){
             e.printStackTrace();
+            return CommonResult.error().message("更新失败:" + e.getMessage());
         }
         return CommonResult.ok().message("更新成功。");
     }

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -18,6 +19,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
+import org.springframework.web.server.ResponseStatusException;
 
 /**
  * <p>
@@ -48,8 +50,11 @@ public class OrderParseHandlerController {
 
     @PostMapping("/pdf/{type}")
     public Map<String, Object> parsePdf(MultipartHttpServletRequest request, @ApiParam(name = "type", value = "订单类型") @PathVariable String type) throws Exception {
-        // An unknown type gives null here, and the next call throws NullPointerException.
+        // An unknown type gives null here and is refused with 400.
         OrderParseHandler orderParseHandler = orderParseHanderMap.get(type);
+        if (orderParseHandler == null) {
+            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "未知的订单类型:" + type);
+        }
         Map<String, MultipartFile> multiFileMap = request.getFileMap();
         // The upload must be a part named "file", otherwise null is passed to parsePdf.
         MultipartFile file = multiFileMap.get("file");

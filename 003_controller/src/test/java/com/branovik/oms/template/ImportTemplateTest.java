@@ -181,6 +181,14 @@ class ImportTemplateTest {
     }
 
     @Test
+    void transFieldSaveBatchThatFailsSaysSo() throws Exception {
+        Fixture f = fixture();
+        String id = row(TRANS, f);
+        assertThat(post("/" + TRANS + "/v1/saveBatch", List.of(Map.of("id", id, "busFieldName", "名".repeat(256))))).containsEntry("state", false);
+        assertThat(mapping(f.cus(), "A")).containsEntry("id", id);
+    }
+
+    @Test
     void removesDeleteTemplatesWithTheirFieldsAndMappings() throws Exception {
         Fixture f = fixture();
         String busField = row(BUS_FIELD, f);
