@@ -434,8 +434,6 @@ public class OmsUtil {
 			}
 			os.flush();
 			os.close();
-		} catch (Exception e) {
-			throw e;
 		} finally {
 			if (os != null) {
 				os.close();
