@@ -34,18 +34,18 @@ import org.springframework.web.server.ResponseStatusException;
 public class OrderParseHandlerController {
 
     /**
-     * Spring fills this map with every OrderParseHandler bean keyed by bean name, so the type path
-     * segment must equal a bean name.
+     * OrderParseConfig's bean of this name, keyed by each handler's type code, so the type path
+     * segment must equal a handler's getType().
      */
     @Resource
     Map<String, OrderParseHandler> orderParseHanderMap;
 
     @Resource
-    List<OrderParseHandler> orderParseHandler;
+    List<OrderParseHandler> orderParseHanderList;
 
     @GetMapping("/handlerList")
     public List<OrderParseHandler> handlerList() {
-        return orderParseHandler;
+        return orderParseHanderList;
     }
 
     @PostMapping("/pdf/{type}")
