@@ -20,23 +20,23 @@ public interface OmsBillingDataManager extends BaseManager<OmsBillingData> {
 	/**
 	 * 导入账单数据
 	 * @param fileMap
-	 * @param id
+	 * @param type
 	 * @return
 	 * @throws IOException
 	 */
-	Map<String, Object> importData(Map<String, MultipartFile> fileMap, String id) throws IOException;
+	Map<String, Object> importData(Map<String, MultipartFile> fileMap, String type) throws IOException;
 
 	/**
 	 * 导出
 	 * @param response
 	 * @param dataList
 	 */
-	void downloadRes(HttpServletResponse response, List<OmsBillingData> dataList, String id, String ids) throws Exception;
+	void downloadRes(HttpServletResponse response, List<OmsBillingData> dataList, String type, String fileId) throws Exception;
 
 	/**
 	 * 审核&回写
 	 * @param dataList
 	 * @return
 	 */
-    CommonResult saveRes(List<OmsBillingData> dataList, String id,String templateId,String returnField) throws Exception;
+    CommonResult saveRes(List<OmsBillingData> dataList, String type,String fileId,String outFile) throws Exception;
 }

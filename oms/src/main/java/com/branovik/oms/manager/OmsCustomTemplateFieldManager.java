@@ -25,9 +25,9 @@ public interface OmsCustomTemplateFieldManager extends BaseManager<OmsCustomTemp
 	 * Deletion is limited to one parentField of the template, so fields under other parents are
 	 * kept.
 	 */
-	void deleteByTemplateId(String templateId, List<String> newBusFields, String parentField);
+	void deleteByTemplateId(String templateId, List<String> newFields, String parentField);
 
-	void saveBatch(List<OmsCustomTemplateField> busFields);
+	void saveBatch(List<OmsCustomTemplateField> fields);
 
 	List<OmsCustomTemplateField> getByTemplateId(String templateId);
 }

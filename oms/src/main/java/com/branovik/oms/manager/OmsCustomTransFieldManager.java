@@ -22,15 +22,16 @@ public interface OmsCustomTransFieldManager extends BaseManager<OmsCustomTransFi
 	void createOrUpdate(OmsCustomTransField omsCustomTransField);
 
     /**
-     * Unlike the template field lookups, this one also takes a parent field.
+     * Unlike the template field lookups, this one takes two ids: the bus template (or BO
+     * definition) id and the custom template id.
      */
-    List<OmsCustomTransField> getByTemplateId(String templateId, String parentField);
+    List<OmsCustomTransField> getByTemplateId(String busTemplateId, String customTemplateId);
 
 	/**
-	 * Builds entries from a bill clearing field; initBoTransFields below builds them from a bo
-	 * name.
+	 * Syncs entries with the bus template's fields; initBoTransFields below syncs them with the
+	 * attributes of a BO definition.
 	 */
-	void initBusTransFields(String templateId, String billClearingField);
+	void initBusTransFields(String busTemplateId, String customTemplateId);
 
-	void initBoTransFields(String templateId, String boName);
+	void initBoTransFields(String boDefId, String customTemplateId);
 }

@@ -50,40 +50,41 @@ public interface OmsImportCustomTemplateManager extends BaseManager<OmsImportCus
 	/**
 	 * 导入数据
 	 * @param fileMap
-	 * @param id
 	 * @param type
+	 * @param templateId
 	 * @return
 	 * @throws IOException
 	 */
-	Map<String, Object> importData(Map<String, MultipartFile> fileMap, String id, String type) throws IOException;
+	Map<String, Object> importData(Map<String, MultipartFile> fileMap, String type, String templateId) throws IOException;
 
 	/**
 	 * 下载功能
 	 * @param response
 	 * @param dataList
-	 * @param id
-	 * @param ids  要过滤的字段序列化
-	 * @param customTemplateId
+	 * @param type
+	 * @param fileId  导入文件id
+	 * @param templateId
 	 * @throws Exception
 	 */
-	void downloadRes(HttpServletResponse response, List<Map<String, Object>> dataList, String id, String ids, String customTemplateId) throws Exception;
+	void downloadRes(HttpServletResponse response, List<Map<String, Object>> dataList, String type, String fileId, String templateId) throws Exception;
 
 	/**
 	 * 回写
 	 * @param dataList
-	 * @param id
-	 * @param userId
-	 * @param orgId
-	 * @param customTemplateId
+	 * @param type
+	 * @param fileId
+	 * @param outFile
+	 * @param templateId
 	 * @return
 	 * @throws Exception
 	 */
-	CommonResult saveRes(List<Map<String, Object>> dataList, String id, String userId, String orgId, String customTemplateId) throws Exception;
+	CommonResult saveRes(List<Map<String, Object>> dataList, String type, String fileId, String outFile, String templateId) throws Exception;
 
 	/**
-	 * isBo is a String flag, not a boolean; the checked rows come back in the result.
+	 * type "standard" means templateId is a standard template's id, any other type a custom
+	 * template's; the checked rows come back in the result.
 	 */
-	CommonResult<List<ObjectNode>> dataVerify(List<ObjectNode> list, String customTemplateId, String isBo) throws Exception;
+	CommonResult<List<ObjectNode>> dataVerify(List<ObjectNode> list, String type, String templateId) throws Exception;
 
 	/**
 	 * Reads a PDF against the given custom template and returns the recognised values as a map.

@@ -20,10 +20,10 @@ public interface OmsOrderInfoManager extends BaseManager<OmsOrderInfo> {
 	public OmsOrderInfo getDetail(String id);
 
     /**
-     * The shop name is needed with the order number, so the same number can exist in different
-     * shops.
+     * The customer code is needed with the order number, so the same number can exist for
+     * different customers.
      */
-    OmsOrderInfo getByOrderNumber(String orderNumber, String shopName);
+    OmsOrderInfo getByOrderNumber(String orderNumber, String customerCode);
 
     /**
      * Saves new orders and updates ones that already exist.
@@ -46,8 +46,8 @@ public interface OmsOrderInfoManager extends BaseManager<OmsOrderInfo> {
 
 	/**
 	 * 物流回传
-	 * @param deliverySn
+	 * @param orderIds
 	 * @return
 	 */
-	CommonResult<String> updateByWayBillStatus(List<String> deliverySn, String wayBillStatus, String logisticsCompany, String orderId);
+	CommonResult<String> updateByWayBillStatus(List<String> orderIds, String setStatus, String whereStatus, String addressCode);
 }
