@@ -36,13 +36,9 @@ public class DedicatedLineImportVo implements Serializable {
     @ExcelProperty(index =3)
     private String receivingPlace;
 
-    /**
-     * Columns 4, 7, 8 and 11 bind to str1 to str4; each field's getter and setter keep the same
-     * name.
-     */
     @ApiModelProperty(value = "销售店名")
     @ExcelProperty(index =4)
-    private String str1;
+    private String salesShopName;
 
     /**
      * Box count and volume stay String, so no numeric conversion happens at binding and any
@@ -58,11 +54,11 @@ public class DedicatedLineImportVo implements Serializable {
 
     @ApiModelProperty(value = "目的省份")
     @ExcelProperty(index =7)
-    private String str2;
+    private String destinationProvince;
 
     @ApiModelProperty(value = "城市")
     @ExcelProperty(index =8)
-    private String str3;
+    private String city;
 
     @ApiModelProperty(value = "线路号")
     @ExcelProperty(index =9)
@@ -74,7 +70,7 @@ public class DedicatedLineImportVo implements Serializable {
 
     @ApiModelProperty(value = "线路名称")
     @ExcelProperty(index =11)
-    private String str4;
+    private String lineName;
 
     /**
      * Unlike column 1, this cell carries a time as well and is parsed with yyyy-MM-dd HH:mm:ss.
@@ -116,12 +112,12 @@ public class DedicatedLineImportVo implements Serializable {
         this.receivingPlace = receivingPlace;
     }
 
-    public String getStr1() {
-        return str1;
+    public String getSalesShopName() {
+        return salesShopName;
     }
 
-    public void setStr1(String str1) {
-        this.str1 = str1;
+    public void setSalesShopName(String salesShopName) {
+        this.salesShopName = salesShopName;
     }
 
     public String getBoxCount() {
@@ -140,20 +136,20 @@ public class DedicatedLineImportVo implements Serializable {
         this.upperVolume = upperVolume;
     }
 
-    public String getStr2() {
-        return str2;
+    public String getDestinationProvince() {
+        return destinationProvince;
     }
 
-    public void setStr2(String str2) {
-        this.str2 = str2;
+    public void setDestinationProvince(String destinationProvince) {
+        this.destinationProvince = destinationProvince;
     }
 
-    public String getStr3() {
-        return str3;
+    public String getCity() {
+        return city;
     }
 
-    public void setStr3(String str3) {
-        this.str3 = str3;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getLineNumber() {
@@ -172,12 +168,12 @@ public class DedicatedLineImportVo implements Serializable {
         this.carrier = carrier;
     }
 
-    public String getStr4() {
-        return str4;
+    public String getLineName() {
+        return lineName;
     }
 
-    public void setStr4(String str4) {
-        this.str4 = str4;
+    public void setLineName(String lineName) {
+        this.lineName = lineName;
     }
 
     public LocalDateTime getPlanReceivingTime() {
