@@ -135,8 +135,7 @@ public class OmsBusTemplateFieldController extends BaseController<OmsBusTemplate
             notes = "更新数据")
     public List<OmsBusTemplateField> getByTemplateId(@ApiParam(value = "模板id", name = "templateId") @PathVariable String templateId) throws Exception {
         // Sorting by id gives the fields a stable order across calls for the same template.
-        List<OmsBusTemplateField> list = baseService.list(new LambdaQueryWrapper<OmsBusTemplateField>().eq(OmsBusTemplateField::getTemplateId, templateId).orderByAsc(OmsBusTemplateField::getId));
-        return list;
+        return baseService.list(new LambdaQueryWrapper<OmsBusTemplateField>().eq(OmsBusTemplateField::getTemplateId, templateId).orderByAsc(OmsBusTemplateField::getId));
     }
 
     @RequestMapping(value = "removes", method = RequestMethod.DELETE,

@@ -159,10 +159,9 @@ public class OmsCustomTemplateFieldController extends BaseController<OmsCustomTe
 
         // Rows are ordered by ascending id. The result is a plain list, not wrapped in
         // CommonResult, and it is empty when the template has no fields.
-        List<OmsCustomTemplateField> list = baseService.list(new LambdaQueryWrapper<OmsCustomTemplateField>()
+        return baseService.list(new LambdaQueryWrapper<OmsCustomTemplateField>()
                 .eq(OmsCustomTemplateField::getTemplateId, templateId)
                 .orderByAsc(OmsCustomTemplateField::getId));
-        return list;
     }
 
     /**

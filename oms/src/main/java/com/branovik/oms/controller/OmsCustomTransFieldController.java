@@ -158,10 +158,9 @@ public class OmsCustomTransFieldController extends BaseController<OmsCustomTrans
 
         // The filter is on customTemplateId, and rows are ordered by ascending id. The result is a
         // plain list, not wrapped in CommonResult, and it is empty when nothing matches.
-        List<OmsCustomTransField> list = baseService.list(new LambdaQueryWrapper<OmsCustomTransField>()
+        return baseService.list(new LambdaQueryWrapper<OmsCustomTransField>()
                 .eq(OmsCustomTransField::getCustomTemplateId, templateId)
                 .orderByAsc(OmsCustomTransField::getId));
-        return list;
     }
 
     /**

@@ -147,7 +147,6 @@ public class OmsImportBusTemplateController extends BaseController<OmsImportBusT
     public List<OmsImportBusTemplate> getBusTemplateList() throws Exception {
         // Only templates whose status equals the ENABLED code are listed. The list is returned
         // bare rather than wrapped in CommonResult, and it is empty when nothing matches.
-        List<OmsImportBusTemplate> list = baseService.list(new LambdaQueryWrapper<OmsImportBusTemplate>().eq(OmsImportBusTemplate::getStatus, StatusDict.ENABLED.getCode()));
-        return list;
+        return baseService.list(new LambdaQueryWrapper<OmsImportBusTemplate>().eq(OmsImportBusTemplate::getStatus, StatusDict.ENABLED.getCode()));
     }
 }

@@ -64,8 +64,7 @@ public class OmsImportCustomTemplateController extends BaseController<OmsImportC
             notes = "根据id获取业务导入自定义模板表数据详情")
     public CommonResult<OmsImportCustomTemplate> getDetail(
             @ApiParam(name = "id", value = "业务对象主键", required = true) @RequestParam(required = true) String id) throws Exception {
-        OmsImportCustomTemplate ommImImportCustomTemplate = baseService.getDetail(id);
-        return CommonResult.ok().value(ommImImportCustomTemplate);
+        return CommonResult.ok().value(baseService.getDetail(id));
     }
 
     @PostMapping(value = "/save")

@@ -48,7 +48,6 @@ public class OmsImportRecordsController extends BaseController<OmsImportRecordsM
             notes = "根据id获取导入记录数据详情")
     public CommonResult<OmsImportRecords> getDetail(
             @ApiParam(name = "id", value = "业务对象主键", required = true) @RequestParam(required = true) String id) throws Exception {
-        OmsImportRecords ommImImportRecords = baseService.getDetail(id);
-        return CommonResult.ok().value(ommImImportRecords);
+        return CommonResult.ok().value(baseService.getDetail(id));
     }
 }

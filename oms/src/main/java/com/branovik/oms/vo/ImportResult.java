@@ -42,8 +42,7 @@ public class ImportResult<E> implements Serializable {
 	 */
 	public static <E> ImportResult<E> ok(){
 		// Success, message and code all come from SUCCESS_OPTION through the enum constructor.
-		ImportResult<E> cr=new ImportResult<>(ResponseErrorEnums.SUCCESS_OPTION);
-		return cr;
+		return new ImportResult<>(ResponseErrorEnums.SUCCESS_OPTION);
 	}
 
 	/**
@@ -64,8 +63,7 @@ public class ImportResult<E> implements Serializable {
 	public static <E> ImportResult<E> error(String message){
 		// The three-argument constructor leaves code at 200, so this failure is told apart only by
 		// success being false, not by the code.
-		ImportResult<E> cr=new ImportResult<>(false,message,null);
-		return cr;
+		return new ImportResult<>(false,message,null);
 	}
 	/**
 	 * 异常结果
@@ -73,8 +71,7 @@ public class ImportResult<E> implements Serializable {
 	 * @return
 	 */
 	public static <E> ImportResult<E> error(){
-		ImportResult<E> cr=new ImportResult<>(ResponseErrorEnums.SYSTEM_ERROR);
-		return cr;
+		return new ImportResult<>(ResponseErrorEnums.SYSTEM_ERROR);
 	}
 	
 	/**
@@ -84,8 +81,7 @@ public class ImportResult<E> implements Serializable {
 	 * @return
 	 */
 	public static <E> ImportResult<E> result(ResponseErrorEnums res){
-		ImportResult<E> cr=new ImportResult<>(res);
-		return cr;
+		return new ImportResult<>(res);
 	}
 	
 	/**

@@ -25,8 +25,7 @@ public class OmsBusTemplateFieldManagerImpl extends BaseManagerImpl<OmsBusTempla
     @Override
 	public OmsBusTemplateField getDetail(String id)
     {
-    	OmsBusTemplateField omsBusTemplateField=get(id);
-        return omsBusTemplateField;
+        return get(id);
     }
 
 	/**

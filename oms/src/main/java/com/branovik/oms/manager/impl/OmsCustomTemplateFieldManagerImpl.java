@@ -25,8 +25,7 @@ public class OmsCustomTemplateFieldManagerImpl extends BaseManagerImpl<OmsCustom
     @Override
 	public OmsCustomTemplateField getDetail(String id)
     {
-    	OmsCustomTemplateField omsCustomTemplateField=get(id);
-        return omsCustomTemplateField;
+        return get(id);
     }
 
 	@Transactional

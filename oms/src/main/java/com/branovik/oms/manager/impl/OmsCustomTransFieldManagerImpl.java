@@ -44,8 +44,7 @@ public class OmsCustomTransFieldManagerImpl extends BaseManagerImpl<OmsCustomTra
 
     @Override
     public OmsCustomTransField getDetail(String id) {
-        OmsCustomTransField omsCustomTransField = super.get(id);
-        return omsCustomTransField;
+        return super.get(id);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class OmsGoodsChangeApplicationManagerImpl extends BaseManagerImpl<OmsGoo
 
     @Override
     public OmsGoodsChangeApplication getDetail(String id) {
-        OmsGoodsChangeApplication omsGoodsChangeApplication = super.get(id);
-        return omsGoodsChangeApplication;
+        return super.get(id);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class OmsImportRecordsManagerImpl extends BaseManagerImpl<OmsImportRecord
 
     @Override
     public OmsImportRecords getDetail(String id) {
-        OmsImportRecords omsImportRecords = super.get(id);
-        return omsImportRecords;
+        return super.get(id);
     }
 
     @Override

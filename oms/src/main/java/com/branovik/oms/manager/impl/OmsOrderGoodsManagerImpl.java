@@ -19,8 +19,7 @@ public class OmsOrderGoodsManagerImpl extends BaseManagerImpl<OmsOrderGoodsDao, 
 
 	@Override
 	public OmsOrderGoods getDetail(String id) {
-		OmsOrderGoods omsOrderGoods = get(id);
-		return omsOrderGoods;
+		return get(id);
 	}
 
 	@Transactional
