@@ -189,14 +189,14 @@ public class OmsUtil {
 	 */
 	public static List<String> readExcel(byte[] fileBytes, String extString, int headerIndex) {
 		InputStream is = null;
-		Object o = null;
+		Workbook workbook = null;
 		List<String> fields = new ArrayList<>();
 		try {
 			is = new ByteArrayInputStream(fileBytes);
 			if ("xls".equals(extString)) {
-				o = new HSSFWorkbook(is);
+				workbook = new HSSFWorkbook(is);
 			} else if ("xlsx".equals(extString)) {
-				o = new XSSFWorkbook(is);
+				workbook = new XSSFWorkbook(is);
 			}
 			// 读取工作簿(Workbook)
 		} catch (FileNotFoundException e) {
@@ -204,8 +204,8 @@ public class OmsUtil {
 		} catch (IOException e) {
 			throw new BaseException("无法读取Excel文件：" + e.getMessage());
 		}
-		if (o != null) {
-			Sheet sheet = ((Workbook) o).getSheetAt(0);
+		if (workbook != null) {
+			Sheet sheet = workbook.getSheetAt(0);
 			if (BeanUtils.isEmpty(sheet)) {
 				throw new BaseException("无法从Excel中获取工作簿，请检查Excel中的sheet。");
 			}
@@ -288,9 +288,9 @@ public class OmsUtil {
 		Row createRow = createSheet.createRow(0);
 		//设置行高
 		createRow.setHeight((short) rowHeight);
-		createRow.setHeightInPoints((float) rowHeight);
+		createRow.setHeightInPoints(rowHeight);
 		createSheet.setDefaultRowHeight((short) rowHeight);
-		createSheet.setDefaultRowHeightInPoints((float) rowHeight);
+		createSheet.setDefaultRowHeightInPoints(rowHeight);
 		//设计行宽
 		createSheet.setDefaultColumnWidth(20);
 		int i = 0;

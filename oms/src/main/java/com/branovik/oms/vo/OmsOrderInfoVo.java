@@ -229,10 +229,10 @@ public class OmsOrderInfoVo {
      * Mirrors transToVos: null gives an empty list, order is kept, and a null element throws in
      * transFromVo.
      */
-    public static List<OmsOrderInfo> transFromVos(List<OmsOrderInfoVo> omsOrderInfos) {
+    public static List<OmsOrderInfo> transFromVos(List<OmsOrderInfoVo> omsOrderInfoVos) {
         List<OmsOrderInfo> infos = new ArrayList();
-        if (omsOrderInfos != null) {
-            for (OmsOrderInfoVo vo : omsOrderInfos) {
+        if (omsOrderInfoVos != null) {
+            for (OmsOrderInfoVo vo : omsOrderInfoVos) {
                 infos.add(transFromVo(vo));
             }
         }

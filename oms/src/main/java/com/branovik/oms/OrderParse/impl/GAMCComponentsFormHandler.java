@@ -54,10 +54,8 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
      */
     @Override
     public Map<String, Object> parsePdf(MultipartFile multipartFile){
-        Map<String,Object> dataMap = new HashMap<>();
         try (PDDocument document = FileConvertUtil.convertToPdf(multipartFile)) {
-            dataMap = parsePdfTableData(document);
-            return dataMap;
+            return parsePdfTableData(document);
         } catch (IOException e) {
             throw new RuntimeException("订单解析失败：" + e.getMessage());
         }        
@@ -65,10 +63,8 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
 
     @Override
     public Map<String, Object> parsePdf(byte[] pdfBytes) {
-        Map<String,Object> dataMap = new HashMap<>();
         try (PDDocument document = FileConvertUtil.convertToPdf(pdfBytes)) {
-            dataMap = parsePdfTableData(document);
-            return dataMap;
+            return parsePdfTableData(document);
         } catch (IOException e) {
             throw new RuntimeException("订单解析失败：" + e.getMessage());
         }  
@@ -80,8 +76,7 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
      */
     @Override
     public Map<String, Object> parseByDify(List<MultipartFile> multipartFiles) {
-        Map<String, Object> dataMap = FileConvertUtil.parseImageFile(multipartFiles, getDifyDescription());
-        return dataMap;
+        return FileConvertUtil.parseImageFile(multipartFiles, getDifyDescription());
     }
 
     /**
@@ -113,17 +108,17 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
      * the right. 备注, 油量/公里数 and 外观/运输 take it from the text after the first colon in the same
      * cell.
      */
-    private void parseRowData(List<RectangularTextContainer> rows,Map<String,Object> dataMap){
-        for (int i = 0; i < rows.size(); i++) {
-            RectangularTextContainer rectangularTextContainer = rows.get(i);
+    private void parseRowData(List<RectangularTextContainer> row,Map<String,Object> dataMap){
+        for (int i = 0; i < row.size(); i++) {
+            RectangularTextContainer rectangularTextContainer = row.get(i);
             // Carriage returns inside a cell are removed, so labels match and values are stored
             // without them.
-            String cell = rectangularTextContainer.getText().replace("\r", "");;
+            String cell = rectangularTextContainer.getText().replace("\r", "");
             // A matched label replaces cell with the next cell's text, so every later test in this
             // pass checks that value, not the label. Keep the branch order when adding labels.
             // Because 无纸化编号 is replaced before trim is computed, trim then comes from its value.
-            if (cell.startsWith("无纸化编号:") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("无纸化编号:") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("无纸化编号",cell);
             }
@@ -133,63 +128,63 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
             if(cell.contains(":")){
                 trim = cell.split(":", 2)[1].trim();
             }
-            if (cell.startsWith("委托单号:") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("委托单号:") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("委托单号",cell);
             }
-            if (cell.startsWith("货物标的") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("货物标的") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("货物标的",cell);
             }
-            if (cell.startsWith("数量") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("数量") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("数量",cell);
             }
-            if (cell.startsWith("委托方") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("委托方") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("委托方",cell);
             }
-            if (cell.startsWith("装车联系人") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("装车联系人") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("装车联系人",cell);
             }
-            if (cell.startsWith("装车地点") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("装车地点") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("装车地点",cell);
             }
-            if (cell.startsWith("运输目的地") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("运输目的地") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("运输目的地",cell);
             }
-            if (cell.startsWith("装车时间") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("装车时间") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("装车时间",cell);
             }
-            if (cell.startsWith("要求到达时间") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("要求到达时间") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("要求到达时间",cell);
             }
-            if (cell.startsWith("运输方式") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("运输方式") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("运输方式",cell);
             }
-            if (cell.startsWith("运输商") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("运输商") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("运输商",cell);
             }
-            if (cell.startsWith("车辆信息") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("车辆信息") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 // Vehicle info is kept as a list with one entry per text chunk of the next cell,
                 // dropping chunks that contain 车架号. So this key maps to a List<String>, and every
                 // other key maps to a String.
@@ -208,23 +203,23 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
             if (cell.startsWith("备注")) {
                 dataMap.put("备注",trim);
             }
-            if (cell.startsWith("随车物品") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("随车物品") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("随车物品",cell);
             }
-            if (cell.startsWith("物资明细") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("物资明细") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("物资明细",cell);
             }
-            if (cell.startsWith("收货单位") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("收货单位") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("收货单位",cell);
             }
-            if (cell.startsWith("收车联系人") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("收车联系人") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("收车联系人",cell);
             }
@@ -234,23 +229,23 @@ public class GAMCComponentsFormHandler implements OrderParseHandler {
             if (cell.startsWith("外观/运输")) {
                 dataMap.put("外观/运输",trim);
             }
-            if (cell.startsWith("委托人确认") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("委托人确认") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("委托人确认",cell);
             }
-            if (cell.startsWith("广汽商贸物流确认") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("广汽商贸物流确认") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("广汽商贸物流确认",cell);
             }
-            if (cell.startsWith("收车人确认") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("收车人确认") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("收车人确认",cell);
             }
-            if (cell.startsWith("销售公司确认") && i+1 < rows.size()) {
-                RectangularTextContainer nextCell = rows.get(i+1);
+            if (cell.startsWith("销售公司确认") && i+1 < row.size()) {
+                RectangularTextContainer nextCell = row.get(i+1);
                 cell = nextCell.getText().replace("\r", "");
                 dataMap.put("销售公司确认",cell);
             }

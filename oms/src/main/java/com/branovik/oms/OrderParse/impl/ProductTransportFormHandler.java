@@ -62,11 +62,8 @@ public class ProductTransportFormHandler implements OrderParseHandler {
      */
     @Override
     public Map<String, Object> parsePdf(MultipartFile multipartFile) {
-        Map<String, Object> dataMap = new HashMap<>();
-
         try (PDDocument document = FileConvertUtil.convertToPdf(multipartFile)) {
-            dataMap = parsePdfTableData(document);
-            return dataMap;
+            return parsePdfTableData(document);
 
         } catch (IOException e) {
             throw new RuntimeException("订单解析失败："+e.getMessage());
@@ -78,10 +75,8 @@ public class ProductTransportFormHandler implements OrderParseHandler {
      */
     @Override
     public Map<String, Object> parsePdf(byte[] bytes) {
-        Map<String, Object> dataMap = new HashMap<>();
         try (PDDocument document = FileConvertUtil.convertToPdf(bytes)) {
-            dataMap = parsePdfTableData(document);
-            return dataMap;
+            return parsePdfTableData(document);
 
         } catch (IOException e) {
             throw new RuntimeException("订单解析失败："+e.getMessage());
@@ -127,15 +122,15 @@ public class ProductTransportFormHandler implements OrderParseHandler {
      * A matched label expects its value in the cell to its right (i + 1) of the same row, except
      * the labels read from trim.
      */
-    private void parseRowData(List<RectangularTextContainer> rows, Map<String, Object> dataMap) {
-        for (int i = 0; i < rows.size(); i++) {
-            RectangularTextContainer rectangularTextContainer = rows.get(i);
+    private void parseRowData(List<RectangularTextContainer> row, Map<String, Object> dataMap) {
+        for (int i = 0; i < row.size(); i++) {
+            RectangularTextContainer rectangularTextContainer = row.get(i);
             // Carriage returns are dropped so stored values keep only "\n" between lines.
             String cell = rectangularTextContainer.getText().replace("\r", "");
             //提取无纸化编号
-            if(cell.startsWith("无纸化编号:") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("无纸化编号:") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("无纸化编号",cell);
             }
             // trim is the text after the first half-width colon in this cell, for labels whose
@@ -147,84 +142,84 @@ public class ProductTransportFormHandler implements OrderParseHandler {
                 trim= cell.split(":",2)[1].trim();
             }
             //委托单号
-            if(cell.startsWith("委托单号:") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("委托单号:") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("委托单号",cell);
             }
 
 
             //货物标的
-            if(cell.startsWith("货物标的") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("货物标的") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("货物标的",cell);
             }
             //数量
-            if(cell.startsWith("数量") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("数量") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("数量",cell);
             }
             //委托方
-            if(cell.startsWith("委托方") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("委托方") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("委托方",cell);
             }
 
 
             //装车联系人
-            if(cell.startsWith("装车联系人") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("装车联系人") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("装车联系人",cell);
 
 
             }
             //装车地点
-            if(cell.startsWith("装车地点") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("装车地点") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("装车地点",cell);
             }
             //运输目的地
-            if(cell.startsWith("运输目的地") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("运输目的地") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("运输目的地",cell);
             }
             //装车时间
-            if(cell.startsWith("装车时间") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("装车时间") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("装车时间",cell);
             }
             //要求到达时间
-            if(cell.startsWith("要求到达时间") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("要求到达时间") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("要求到达时间",cell);
             }
             //运输方式
-            if(cell.startsWith("运输方式") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("运输方式") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("运输方式",cell);
             }
             //运输商
-            if(cell.startsWith("运输商") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("运输商") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("运输商",cell);
             }
             //车辆信息
-            if(cell.startsWith("车辆信息") && i + 1 < rows.size()){
+            if(cell.startsWith("车辆信息") && i + 1 < row.size()){
                 // Each text chunk of the value cell becomes one list entry, and chunks containing
                 // the "车架号" header are skipped. This key therefore holds a List<String> while
                 // every other key holds a String.
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                List<TextChunk> textElements = rectangularTextContainer1.getTextElements();
+                RectangularTextContainer nextCell = row.get(i + 1);
+                List<TextChunk> textElements = nextCell.getTextElements();
                 List<String> VinList = new ArrayList<>();
                 textElements.forEach(textElement -> {
                     String text = textElement.getText();
@@ -240,27 +235,27 @@ public class ProductTransportFormHandler implements OrderParseHandler {
                 dataMap.put("备注",trim);
             }
             //随车物品
-            if(cell.startsWith("随车物品") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("随车物品") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("随车物品",cell);
             }
             //物资明细
-            if(cell.startsWith("物资明细") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("物资明细") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("物资明细",cell);
             }
             //收货单位
-            if(cell.startsWith("收货单位") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("收货单位") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("收货单位",cell);
             }
             //收车联系人
-            if(cell.startsWith("收车联系人") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("收车联系人") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("收车联系人",cell);
             }
             //油量/公里数
@@ -275,29 +270,29 @@ public class ProductTransportFormHandler implements OrderParseHandler {
             }
 
             //委托人确认
-            if(cell.startsWith("委托人确认") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("委托人确认") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("委托人确认",cell);
             }
 
             //物流确认
-            if(cell.startsWith("广汽商贸物流确认") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("广汽商贸物流确认") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("广汽商贸物流确认",cell);
             }
             //收车人确认
-            if(cell.startsWith("收车人确认") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("收车人确认") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("收车人确认",cell);
             }
 
             //销售公司确认
-            if(cell.startsWith("销售公司确认") && i + 1 < rows.size()){
-                RectangularTextContainer rectangularTextContainer1 = rows.get(i + 1);
-                cell = rectangularTextContainer1.getText().replace("\r", "");
+            if(cell.startsWith("销售公司确认") && i + 1 < row.size()){
+                RectangularTextContainer nextCell = row.get(i + 1);
+                cell = nextCell.getText().replace("\r", "");
                 dataMap.put("销售公司确认",cell);
             }
         }

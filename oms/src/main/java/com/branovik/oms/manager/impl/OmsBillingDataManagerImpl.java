@@ -103,7 +103,7 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
             }
             // The source file is uploaded only after parsing succeeds. A sheet that fails to parse
             // leaves nothing stored.
-            FileManager fileManager = (FileManager) AppUtil.getBean(FileManager.class);        // 上传源文件
+            FileManager fileManager = AppUtil.getBean(FileManager.class);        // 上传源文件
             String fileName = multipartFile.getOriginalFilename();
             // The extension is the text after the last dot, and the name is the text before it.
             // For example, "a.b.xlsx" gives ext "xlsx" and name "a.b". A name with no dot makes
@@ -234,7 +234,7 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
         // carrier code for that phone.
         List<List<String>> driverPhoneList = Lists.partition(new ArrayList<>(listVo.stream().map(ImportingMainlineBillsVo::getDriverPhone).collect(Collectors.toSet())), 800);
         Map<String,String> contractorCodeMap = new HashMap<>();
-        String url2 = queryUrl + "/ZD_DRIVER" + "?current=" + 1 + "&size=" + 800;
+        String driverUrl = queryUrl + "/ZD_DRIVER" + "?current=" + 1 + "&size=" + 800;
         for (int i = 0; i < driverPhoneList.size(); i++) {
             // 1. 设置请求头
             HttpHeaders headers = new HttpHeaders();
@@ -251,7 +251,7 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
 
             // 4. 发送POST请求
             ResponseEntity<JsonNode> response = restTemplate.exchange(
-                url2,
+                driverUrl,
                 HttpMethod.POST,
                 requestEntity,
                 JsonNode.class);
@@ -260,9 +260,9 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
                 JsonNode records = body.get("data").get("records");
                 for (int j = 0; j < records.size(); j++) {
                     JsonNode jsonNode = records.get(j);
-                    String routeCode = jsonNode.get("CODE").asText();
-                    String receivingPlace = jsonNode.get("CONTRACTOR").asText();
-                    contractorCodeMap.put(routeCode, receivingPlace);
+                    String driverCode = jsonNode.get("CODE").asText();
+                    String contractorCode = jsonNode.get("CONTRACTOR").asText();
+                    contractorCodeMap.put(driverCode, contractorCode);
                 }
             }
         }
@@ -405,7 +405,7 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
         IoUtil.close(inputStream);
 
         // 上传文件
-        FileManager fileManager = (FileManager) AppUtil.getBean(FileManager.class);
+        FileManager fileManager = AppUtil.getBean(FileManager.class);
         DefaultFile defaultFile = new DefaultFile();
         // The stored file id is reused from outFile, so the import record's outFile points to this
         // upload.
@@ -508,19 +508,19 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
             arrayNode.add(obj);
         });
 
-        // The verify call and the later sale push both use these same 1000-row batches. The offset
-        // at line 485 depends on this size staying equal to the multiplier there.
-        List<List<ObjectNode>> lineNumberList = Lists.partition(arrayNode, 1000);
+        // The verify call and the later sale push both use these same 1000-row batches. The row
+        // offset in the verify loop depends on this size staying equal to the multiplier there.
+        List<List<ObjectNode>> batches = Lists.partition(arrayNode, 1000);
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         RestTemplate restTemplate = new RestTemplate();
         // Captures the row number and the text after "：" or "，", up to the next "；" or the end of
-        // the message. The message text is the last of the three groups, which is why line 486
-        // reads group(groupCount()).
+        // the message. The message text is the last of the three groups, which is why the verify
+        // loop reads group(groupCount()).
         Pattern pattern = Pattern.compile("第(\\d+)行(：|，)(.*?)(?=；|$)");
         Map<Integer, String> result = new HashMap<>();
-        for (int i = 0; i < lineNumberList.size(); i++) {
-            List<ObjectNode> nodeList = lineNumberList.get(i);
+        for (int i = 0; i < batches.size(); i++) {
+            List<ObjectNode> nodeList = batches.get(i);
             // 创建请求实体
             HttpEntity<List<ObjectNode>> requestEntity = new HttpEntity<>(nodeList, headers);
             // 4. 发送POST请求
@@ -564,8 +564,8 @@ public class OmsBillingDataManagerImpl extends BaseManagerImpl<OmsBillingDataDao
         // waiting for it, and the push responses are never read.
         ExecutorService executorService = Executors.newCachedThreadPool();
         executorService.execute(() -> {
-            for (int i = 0; i < lineNumberList.size(); i++) {
-                List<ObjectNode> nodeList = lineNumberList.get(i);
+            for (int i = 0; i < batches.size(); i++) {
+                List<ObjectNode> nodeList = batches.get(i);
                 // 创建请求实体
                 HttpEntity<List<ObjectNode>> requestEntity = new HttpEntity<>(nodeList, headers);
                 // 4. 发送POST请求

@@ -43,8 +43,7 @@ public class OmsImportBusTemplateManagerImpl extends BaseManagerImpl<OmsImportBu
 
     @Override
     public OmsImportBusTemplate getDetail(String id) {
-        OmsImportBusTemplate omsImportBusTemplate = super.get(id);
-        return omsImportBusTemplate;
+        return super.get(id);
     }
 
     @Override
@@ -130,8 +129,8 @@ public class OmsImportBusTemplateManagerImpl extends BaseManagerImpl<OmsImportBu
      */
     private void initTemplateField(String templateId, String fileId, String extString) {
         byte[] fileBytesById = portalFeignService.getFileBytesById(fileId);
-        List<String> fileList = OmsUtil.readExcel(fileBytesById, extString, 0);
-        omsBusTemplateFieldManager.deleteByTemplateId(templateId, fileList);
+        List<String> fileFields = OmsUtil.readExcel(fileBytesById, extString, 0);
+        omsBusTemplateFieldManager.deleteByTemplateId(templateId, fileFields);
 
         Set<String> dbFieldSet = new HashSet<>();
         List<OmsBusTemplateField> dbList = omsBusTemplateFieldManager.list(new LambdaQueryWrapper<OmsBusTemplateField>().eq(OmsBusTemplateField::getTemplateId, templateId));
@@ -140,13 +139,13 @@ public class OmsImportBusTemplateManagerImpl extends BaseManagerImpl<OmsImportBu
         }
 
         List<OmsBusTemplateField> fields = new ArrayList<>();
-        for (int i = 0; i < fileList.size(); i++) {
-            String fieldName = fileList.get(i);
+        for (int i = 0; i < fileFields.size(); i++) {
+            String fieldName = fileFields.get(i);
             fieldName = fieldName.replace("m³", "m3").replace("M³", "M3");
-            if (!dbFieldSet.contains(fieldName) && !dbFieldSet.contains(fileList.get(i))) {
+            if (!dbFieldSet.contains(fieldName) && !dbFieldSet.contains(fileFields.get(i))) {
                 OmsBusTemplateField field = new OmsBusTemplateField();
                 field.setTemplateId(templateId);
-                field.setTemplateField(fileList.get(i));
+                field.setTemplateField(fileFields.get(i));
                 field.setDesc("");
                 fields.add(field);
             }

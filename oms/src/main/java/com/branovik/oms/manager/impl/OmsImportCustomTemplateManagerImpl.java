@@ -122,8 +122,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
 
     @Override
     public OmsImportCustomTemplate getDetail(String id) {
-        OmsImportCustomTemplate omsImportCustomTemplate = this.get(id);
-        return omsImportCustomTemplate;
+        return this.get(id);
     }
 
     @Override
@@ -191,22 +190,22 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
     private void initTemplateField(OmsImportCustomTemplate omsImportCustomTemplate, String fileId, String extString) {
         //根据文件Id获取文件字节流
         byte[] fileBytesById = portalFeignService.getFileBytesById(fileId);
-        List<String> fileList;
+        List<String> fileFields;
         Map<String, List<String>> subFieldListMap = new HashMap<>();
         //pdf
         if ("pdf".equals(extString)) {
-            fileList = new ArrayList<>();
+            fileFields = new ArrayList<>();
             OrderParseHandler orderParseHandler = orderParseHanderMap.get(omsImportCustomTemplate.getParseHandlerCode());
-            Map<String, Object> stringObjectMap = new HashMap<>();
+            Map<String, Object> parsedData = new HashMap<>();
             try {
                 ArrayNode fileArray = (ArrayNode) JsonUtil.toJsonNode(omsImportCustomTemplate.getFileJson());
                 //解析PDF文件
                 List<MultipartFile> multipartFileList = OmsUtil.pdfByteToImagesFile(fileBytesById, fileArray.get(0));
-                stringObjectMap = orderParseHandler.parseByDify(multipartFileList);
+                parsedData = orderParseHandler.parseByDify(multipartFileList);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            stringObjectMap.forEach((k, v) -> {
+            parsedData.forEach((k, v) -> {
                 if (v instanceof ArrayList) {
                     ArrayNode arrayNode = null;
                     try {
@@ -224,15 +223,15 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                         subFieldListMap.put(k, subFieldList);
                     }
                 } else {
-                    fileList.add(k);
+                    fileFields.add(k);
                 }
             });
         } else {
             //读取文件列表，获取字段
-            fileList = OmsUtil.readExcel(fileBytesById, extString, 0);
+            fileFields = OmsUtil.readExcel(fileBytesById, extString, 0);
         }
         //处理主表字段
-        handlerFields(omsImportCustomTemplate.getId(), null, fileList);
+        handlerFields(omsImportCustomTemplate.getId(), null, fileFields);
         //处理子表字段
         if (BeanUtils.isNotEmpty(subFieldListMap)) {
             subFieldListMap.forEach((k, v) -> {
@@ -246,11 +245,11 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
      *
      * @param templateId  模板id
      * @param parentField 父字段
-     * @param fileList    文件字段列表
+     * @param fileFields  文件字段列表
      */
-    private void handlerFields(String templateId, String parentField, List<String> fileList) {
+    private void handlerFields(String templateId, String parentField, List<String> fileFields) {
         //删除数据库中文件字段列表中不存在的字段
-        omsCustomTemplateFieldManager.deleteByTemplateId(templateId, fileList, parentField);
+        omsCustomTemplateFieldManager.deleteByTemplateId(templateId, fileFields, parentField);
         //进行文件的字段和数据库字段去重
         Set<String> dbFieldSet = new HashSet<>();
         List<OmsCustomTemplateField> dbList = omsCustomTemplateFieldManager.list(new LambdaQueryWrapper<OmsCustomTemplateField>().eq(OmsCustomTemplateField::getTemplateId, templateId)
@@ -260,13 +259,13 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         }
         //把文件的字段列表写入到数据库
         List<OmsCustomTemplateField> fields = new ArrayList<>();
-        for (int i = 0; i < fileList.size(); i++) {
-            String str = fileList.get(i);
-            str = str.replace("m³", "m3").replace("M³", "M3");
-            if (!dbFieldSet.contains(str) && !dbFieldSet.contains(fileList.get(i))) {
+        for (int i = 0; i < fileFields.size(); i++) {
+            String fieldName = fileFields.get(i);
+            fieldName = fieldName.replace("m³", "m3").replace("M³", "M3");
+            if (!dbFieldSet.contains(fieldName) && !dbFieldSet.contains(fileFields.get(i))) {
                 OmsCustomTemplateField field = new OmsCustomTemplateField();
                 field.setTemplateId(templateId);
-                field.setTemplateField(fileList.get(i));
+                field.setTemplateField(fileFields.get(i));
                 field.setDesc("");
                 if (StringUtil.isNotEmpty(parentField)) {
                     field.setParentField(parentField);
@@ -362,7 +361,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
             }
             map.put("list", list);
             //文件存留到服务器
-            FileManager fileManager = (FileManager) AppUtil.getBean(FileManager.class);
+            FileManager fileManager = AppUtil.getBean(FileManager.class);
             String fileName = multipartFile.getOriginalFilename();
             String ext = fileName.substring(fileName.lastIndexOf(".") + 1);
             String name = fileName.substring(0, fileName.lastIndexOf("."));
@@ -385,8 +384,8 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                 errorHeadField.setSearch(0);
                 busTemplateFields.add(errorHeadField);
                 List<ObjectNode> arrayNode = transInterfaceParams(list, busTemplateFields);
-                List<List<ObjectNode>> lineNumberList = Lists.partition(arrayNode, 1000);
-                Map<Integer, String> result = checkImportData(omsImportBusTemplate.getCheckInterfaceAlias(), lineNumberList);
+                List<List<ObjectNode>> batches = Lists.partition(arrayNode, 1000);
+                Map<Integer, String> result = checkImportData(omsImportBusTemplate.getCheckInterfaceAlias(), batches);
                 map.put("result", result);
                 if (BeanUtils.isNotEmpty(result) && result.size() > 0) {
                     for (int i = 1; i <= list.size(); i++) {
@@ -416,8 +415,8 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         //解析PDF文件
         List<MultipartFile> files = OmsUtil.pdfByteToImagesFile(multipartFile.getBytes(), fileArray.get(0));
         //识别PDF文件内容
-        Map<String, Object> stringObjectMap = orderParseHandler.parseByDify(files);
-        return getTransRow(transMap, stringObjectMap);
+        Map<String, Object> parsedData = orderParseHandler.parseByDify(files);
+        return getTransRow(transMap, parsedData);
     }
 
     /**
@@ -430,21 +429,21 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
     private List<Map<String, Object>> getImportVos(MultipartFile multipartFile, Map<String, Object> transMap) throws IOException {
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Map<Integer, String>> importHeadMap = new HashMap<>();
-        String templateId = ContextUtil.getCurrentUserId() + "_" + TimeUtil.getCurrentTimeMillis();
+        String headMapKey = ContextUtil.getCurrentUserId() + "_" + TimeUtil.getCurrentTimeMillis();
         EasyExcel.read(multipartFile.getInputStream(), new AnalysisEventListener<Map<String, Object>>() {
             @Override
             public void invokeHeadMap(Map<Integer, String> headMap, AnalysisContext context) {
                 super.invokeHeadMap(headMap, context);
-                importHeadMap.put(templateId, headMap);
+                importHeadMap.put(headMapKey, headMap);
             }
 
             @Override
-            public void invoke(Map<String, Object> stringObjectMap, AnalysisContext analysisContext) {
-                Map<Integer, String> headMap = importHeadMap.get(templateId);
+            public void invoke(Map<String, Object> rowData, AnalysisContext analysisContext) {
+                Map<Integer, String> headMap = importHeadMap.get(headMapKey);
                 Map<String, Object> transValue = new HashMap<>();
                 headMap.forEach((k, v) -> {
-                    if (stringObjectMap.containsKey(k)) {
-                        transValue.put(v, stringObjectMap.get(k));
+                    if (rowData.containsKey(k)) {
+                        transValue.put(v, rowData.get(k));
                     }
                 });
                 Map<String, Object> row = new HashMap<>();
@@ -527,15 +526,15 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         return row;
     }
 
-    private String getTransValue(OmsCustomTransField v, Map<String, Object> customValue) {
+    private String getTransValue(OmsCustomTransField transField, Map<String, Object> customValue) {
         String value = "";
-        if ("defaultValue".equals(v.getTransType())) {
-            value = v.getTransRule();
+        if (OmsCustomTransField.TRANS_TYPE_DEFAULT_VALUE.equals(transField.getTransType())) {
+            value = transField.getTransRule();
         }
         //判断是否有匹配到自定义字段
-        if (StringUtil.isNotEmpty(v.getCustomFieldId())) {
-            if (customValue.containsKey(v.getCustomFieldName())) {
-                Object o = customValue.get(v.getCustomFieldName());
+        if (StringUtil.isNotEmpty(transField.getCustomFieldId())) {
+            if (customValue.containsKey(transField.getCustomFieldName())) {
+                Object o = customValue.get(transField.getCustomFieldName());
                 if (BeanUtils.isNotEmpty(o)) {
                     value = o.toString();
                 }
@@ -543,31 +542,31 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         }
         //如果没有取到自定义内容的值，则选择流水号规则
         if (StringUtil.isEmpty(value)) {
-            if ("serialNumber".equals(v.getTransType())) {
-                if (StringUtil.isNotEmpty(v.getTransRule())) {
-                    CommonResult<String> result = portalFeignService.getNextIdByAlias(v.getTransRule());
+            if (OmsCustomTransField.TRANS_TYPE_SERIAL_NUMBER.equals(transField.getTransType())) {
+                if (StringUtil.isNotEmpty(transField.getTransRule())) {
+                    CommonResult<String> result = portalFeignService.getNextIdByAlias(transField.getTransRule());
                     Assert.isTrue(result.getState(), result.getMessage());
                     value = result.getValue();
                 }
             }
         }
-        if ("keyValue".equals(v.getTransType())) {
-            if (StringUtil.isNotEmpty(v.getTransRule())) {
+        if (OmsCustomTransField.TRANS_TYPE_KEY_VALUE.equals(transField.getTransType())) {
+            if (StringUtil.isNotEmpty(transField.getTransRule())) {
                 try {
-                    JsonNode jsonNode = JsonUtil.toJsonNode(v.getTransRule());
+                    JsonNode jsonNode = JsonUtil.toJsonNode(transField.getTransRule());
                     value = JsonUtil.getString(jsonNode, value);
                 } catch (Exception e) {
                     throw new BaseException("转换规则错误：" + e.getMessage());
                 }
             }
-        } else if ("groovyScript".equals(v.getTransType())) {
-            if (StringUtil.isNotEmpty(v.getTransRule())) {
+        } else if (OmsCustomTransField.TRANS_TYPE_GROOVY_SCRIPT.equals(transField.getTransType())) {
+            if (StringUtil.isNotEmpty(transField.getTransRule())) {
                 try {
                     Map<String, Object> vars = new HashMap<>();
                     vars.put("data", customValue);
-                    Object o1 = groovyScriptEngine.executeScript(v.getTransRule(), vars);
-                    if (BeanUtils.isNotEmpty(o1)) {
-                        value = (String) o1;
+                    Object scriptResult = groovyScriptEngine.executeScript(transField.getTransRule(), vars);
+                    if (BeanUtils.isNotEmpty(scriptResult)) {
+                        value = (String) scriptResult;
                     }
                 } catch (Exception e) {
                     throw new BaseException("groovy脚本执行错误：" + e.getMessage());
@@ -686,7 +685,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
                 }
             }
             //结果放到文件服务器
-            FileManager fileManager = (FileManager) AppUtil.getBean(FileManager.class);
+            FileManager fileManager = AppUtil.getBean(FileManager.class);
             DefaultFile defaultFile = new DefaultFile();
             defaultFile.setId(outFile);
             String filePath = AppFileUtil.getFilePath(ContextUtil.getCurrentUser().getAccount(), defaultFile.getId() + "." + ext);
@@ -742,14 +741,14 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
             //获取当前时间
             String currentTime = DateFormatUtil.formaDateTime(LocalDateTime.now());
             String createType = Objects.equals(type, "2") ? "0" : "1";
-            List<List<ObjectNode>> lineNumberList = Lists.partition(arrayNode, 1000);
+            List<List<ObjectNode>> batches = Lists.partition(arrayNode, 1000);
             //二次校验
             String checkInterfaceAlias = omsImportBusTemplate.getCheckInterfaceAlias();
             Map<String, Object> res = new HashMap<>();
             Map<Integer, String> result = new HashMap<>();
             String ss = "";
             if (ss.length() >= 10 && StringUtil.isNotEmpty(checkInterfaceAlias)) {
-                result = checkImportData(checkInterfaceAlias, lineNumberList);
+                result = checkImportData(checkInterfaceAlias, batches);
             }
             res.put("outFile", outFile);
             res.put("result", result);
@@ -774,8 +773,8 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
             String msg = "导入失败";
             ObjectNode resultBody = null;
             try {
-                for (int i = 0; i < lineNumberList.size(); i++) {
-                    List<ObjectNode> nodeList = lineNumberList.get(i);
+                for (int i = 0; i < batches.size(); i++) {
+                    List<ObjectNode> nodeList = batches.get(i);
                     log.error("导入参数：" + nodeList);
                     allNodeList.addAll(nodeList);
                     HttpEntity<List<ObjectNode>> requestEntity = new HttpEntity<>(nodeList, headers);
@@ -842,8 +841,8 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
             Assert.notNull(omsImportBusTemplate, "标准模板不存在");
         }
         //以1000为一组，进行校验 调用接口模板内置的校验接口，校验数据，校验结果返回前端
-        List<List<ObjectNode>> lineNumberList = Lists.partition(list, 1000);
-        Map<Integer, String> result = checkImportData(omsImportBusTemplate.getCheckInterfaceAlias(), lineNumberList);
+        List<List<ObjectNode>> batches = Lists.partition(list, 1000);
+        Map<Integer, String> result = checkImportData(omsImportBusTemplate.getCheckInterfaceAlias(), batches);
         if (BeanUtils.isNotEmpty(result) && result.size() > 0) {
             for (int i = 1; i <= list.size(); i++) {
                 if (result.containsKey(i)) {
@@ -997,7 +996,7 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         return arrayNode;
     }
 
-    private Map<Integer, String> checkImportData(String checkInterfaceAlias, List<List<ObjectNode>> lineNumberList) {
+    private Map<Integer, String> checkImportData(String checkInterfaceAlias, List<List<ObjectNode>> batches) {
         //Excel第几行，校验错误信息
         Map<Integer, String> result = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
@@ -1009,8 +1008,8 @@ public class OmsImportCustomTemplateManagerImpl extends BaseManagerImpl<OmsImpor
         Assert.notNull(checkInterfaceUrl, "校验接口地址不能为空");
         Pattern pattern = Pattern.compile("第(\\d+)行(：|，)(.*?)(?=；|$)");
         List<ObjectNode> allNodeList = new ArrayList<>();
-        for (int i = 0; i < lineNumberList.size(); i++) {
-            List<ObjectNode> nodeList = lineNumberList.get(i);
+        for (int i = 0; i < batches.size(); i++) {
+            List<ObjectNode> nodeList = batches.get(i);
             //保存结果日志
             allNodeList.addAll(nodeList);
             log.error("校验参数：" + nodeList);

@@ -79,11 +79,11 @@ public class OmsOrderInfoManagerImpl extends BaseManagerImpl<OmsOrderInfoDao, Om
 				omsOrderInfo.setOrderNumber(omsOrderInfo.getCustOrderNumber());
 			} else {
 				// 获取订单编号
-				CommonResult<String> result = portalFeignService.getNextIdByAlias("lbj_order_identity");
+				CommonResult<String> result = portalFeignService.getNextIdByAlias(OmsOrderInfo.ORDER_NUMBER_IDENTITY);
 				// Abort the transaction if the sequence call fails or returns no value, so no
 				// order is ever saved without a number.
 				Assert.isTrue(result.getState(),result.getMessage());
-				Assert.notNull(result.getValue(), String.format("零部件订单编号生成失败，流水号编码：%s", "lbj_order_identity"));
+				Assert.notNull(result.getValue(), String.format("零部件订单编号生成失败，流水号编码：%s", OmsOrderInfo.ORDER_NUMBER_IDENTITY));
 				omsOrderInfo.setOrderNumber(result.getValue());
 			}
 		}
@@ -91,10 +91,10 @@ public class OmsOrderInfoManagerImpl extends BaseManagerImpl<OmsOrderInfoDao, Om
 		String orderNumber = omsOrderInfo.getOrderNumber();
 		// Order number plus customer code must be unique: a new order may not reuse a stored pair,
 		// and an update may only match its own row.
-		OmsOrderInfo dbOrderNumber = this.getByOrderNumber(orderNumber, omsOrderInfo.getCustomerCode());
-		if (StringUtil.isEmpty(omsOrderInfo.getId()) && BeanUtils.isNotEmpty(dbOrderNumber)){
+		OmsOrderInfo dbOrderInfo = this.getByOrderNumber(orderNumber, omsOrderInfo.getCustomerCode());
+		if (StringUtil.isEmpty(omsOrderInfo.getId()) && BeanUtils.isNotEmpty(dbOrderInfo)){
 			throw new RuntimeException("系统编码【"+omsOrderInfo.getCustomerCode()+"】且订单编号【"+omsOrderInfo.getOrderNumber()+"】已存在");
-		}else if (StringUtil.isNotEmpty(omsOrderInfo.getId()) && BeanUtils.isNotEmpty(dbOrderNumber) && !dbOrderNumber.getId().equals(omsOrderInfo.getId())){
+		}else if (StringUtil.isNotEmpty(omsOrderInfo.getId()) && BeanUtils.isNotEmpty(dbOrderInfo) && !dbOrderInfo.getId().equals(omsOrderInfo.getId())){
 			throw new RuntimeException("系统编码【"+omsOrderInfo.getCustomerCode()+"】且订单编号【"+omsOrderInfo.getOrderNumber()+"】已存在");
 		}
 

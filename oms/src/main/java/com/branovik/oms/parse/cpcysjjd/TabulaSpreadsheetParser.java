@@ -71,19 +71,19 @@ public class TabulaSpreadsheetParser {
 
 
     // 按标签单元格匹配，值取自其后的单元格
-    private static void parseRowData(List<RectangularTextContainer> rows, TransportData data) {
+    private static void parseRowData(List<RectangularTextContainer> row, TransportData data) {
         // 遍历单元格列表
-        for (int i = 0; i < rows.size(); i++) {
+        for (int i = 0; i < row.size(); i++) {
             // A cell is matched by its label prefix. Most values are then read from the cell after
             // it in the same row.
-            RectangularTextContainer rectangularTextContainer = rows.get(i);
+            RectangularTextContainer rectangularTextContainer = row.get(i);
             // Tabula puts \r between the lines of a multi-line cell. Removing it joins the lines
             // directly, so "ab\rcd" becomes "abcd". Spaces and any \n are kept.
             String cell = rectangularTextContainer.getText().replace("\r", "");
             // 存在:的情况下
-            if (cell.startsWith("无纸化编号:") && i + 1 < rows.size()) {
+            if (cell.startsWith("无纸化编号:") && i + 1 < row.size()) {
                 // 从下一个单元格中提取数据
-                rectangularTextContainer = rows.get(i + 1);
+                rectangularTextContainer = row.get(i + 1);
                 // From here on, cell holds the value cell's text. The colon split and the
                 // remaining label checks in this pass therefore test the value, not the label.
                 cell=  rectangularTextContainer.getText().replace("\r", "");
@@ -98,66 +98,66 @@ public class TabulaSpreadsheetParser {
             }
             // Only this label and 无纸化编号 require the colon. The other labels match any cell that
             // starts with the label text.
-            if (cell.startsWith("委托单号:") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("委托单号:") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setEntrustOrderNumber(cell);
             }
-            if (cell.startsWith("货物标的") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("货物标的") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setGoodsType(cell);
             }
-            if (cell.startsWith("数量") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("数量") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setQuantity(cell);
             }
-            if (cell.startsWith("委托方") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("委托方") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setConsignor(cell);
             }
-            if (cell.startsWith("装车联系人") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("装车联系人") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setLoadingLinkman(cell);
             }
-            if (cell.startsWith("装车地点") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("装车地点") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setLoadingAddress(cell);
             }
-            if (cell.startsWith("运输目的地") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("运输目的地") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setDestination(cell);
             }
-            if (cell.startsWith("装车时间") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("装车时间") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setLoadingTime(cell);
             }
-            if (cell.startsWith("要求到达时间") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("要求到达时间") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setRequiredArrivalTime(cell);
             }
-            if (cell.startsWith("运输方式") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("运输方式") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setTransportationMode(cell);
             }
-            if (cell.startsWith("运输商") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("运输商") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setCarrier(cell);
             }
             // Each text chunk of the next cell becomes one list entry, and chunks containing 车架号
             // are dropped. cell is not reassigned here, so the checks below still see the label.
-            if (cell.startsWith("车辆信息") && i + 1 < rows.size()) {
+            if (cell.startsWith("车辆信息") && i + 1 < row.size()) {
                 // vin码
-                rectangularTextContainer = rows.get(i + 1);
+                rectangularTextContainer = row.get(i + 1);
                 List<TextChunk> textElements = rectangularTextContainer.getTextElements();
                 List<String> vinlist = new ArrayList<>();
                 textElements.forEach(textChunk -> {
@@ -178,26 +178,26 @@ public class TabulaSpreadsheetParser {
 
             // 其他
             // 随车物品
-            if (cell.startsWith("随车物品") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("随车物品") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setAccompanyingItems(cell);
             }
             // 物资明细
-            if (cell.startsWith("物资明细") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("物资明细") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setMaterialDetails(cell);
             }
             // 收货单位
-            if (cell.startsWith("收货单位") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("收货单位") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setReceivingUnit(cell);
             }
             // 收车联系人
-            if (cell.startsWith("收车联系人") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("收车联系人") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setReceivingLinkman(cell);
             }
@@ -210,26 +210,26 @@ public class TabulaSpreadsheetParser {
 
             // 底部
             // 委托人确认
-            if (cell.startsWith("委托人确认") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("委托人确认") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setConsignorConfirmation(cell);
             }
             // 物流确认
-            if (cell.startsWith("广汽商贸物流确认") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("广汽商贸物流确认") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setGshlConfirmation(cell);
             }
             // 收车人确认
-            if (cell.startsWith("收车人确认") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("收车人确认") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setReceivingPersonConfirmation(cell);
             }
             // 销售公司确认
-            if (cell.startsWith("销售公司确认") && i + 1 < rows.size()) {
-                rectangularTextContainer = rows.get(i + 1);
+            if (cell.startsWith("销售公司确认") && i + 1 < row.size()) {
+                rectangularTextContainer = row.get(i + 1);
                 cell=  rectangularTextContainer.getText().replace("\r", "");
                 data.setSalesCompanyConfirmation(cell);
             }
